@@ -1,0 +1,34 @@
+package app.browser;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import app.dialog2.CreateSessionDialog;
+
+import com.meldarex.whatswebclone.ui.view.activity.BrowserActivity;
+
+/**
+ * Turns the page's JavaScript result into the session-saving bottom sheet.
+ */
+public final class ShowSheetCallback implements ValueCallback {
+
+
+    public final BrowserActivity activity;
+
+    public ShowSheetCallback(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReceiveValue(Object result) {
+        BrowserActivity activity = this.activity;
+        // evaluateJavascript delivers a JSON-encoded value, so a returned string keeps its
+        // surrounding quotes here.
+        String resultMessage = (String) result;
+        String logTag = activity.logTag;
+        Log.d(logTag, resultMessage);
+        CreateSessionDialog fragment = new CreateSessionDialog(resultMessage, activity.pendingName);
+        // The tag identifies this sheet in the activity's fragment manager.
+        fragment.v0(activity.p(), "MY_BOTTOM_SHEET");
+    }
+}

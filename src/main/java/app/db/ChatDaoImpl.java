@@ -1,0 +1,223 @@
+package app.db;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+
+import h1.a0_2;
+import h1.h_2;
+import h1.u_2;
+import h1.w_2;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import j1.b_2;
+import j1.c_2;
+import l1.e_2;
+import w3.Converters;
+import y3.ChatEntity;
+
+public final class ChatDaoImpl implements ChatDao {
+  public final u_2 __db;
+
+  public final h_2<ChatEntity> __insertionAdapterOfChatEntity;
+
+  public final Converters __converters = new Converters(0);
+
+  public final a0_2 __preparedStmtOfClear;
+
+  public ChatDaoImpl(final u_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfChatEntity = new h_2(__db) {
+      @Override
+      public String c() {
+        // nullif binds an id of 0 as NULL, so entities still holding the default 0 are never
+        // written with id 0.
+        return "INSERT OR REPLACE INTO `Chat` (`id`,`usuario`,`mensaje`,`fecha`) VALUES (nullif(?, 0),?,?,?)";
+      }
+
+      @Override
+      public void e(e_2 statement, Object o) {
+        final ChatEntity value = (ChatEntity) o;
+        statement.A(1, value.id);
+        // Null usuario, mensaje or fecha are bound as SQL NULL rather than skipped.
+        if (value.usuario == null) {
+          statement.r(2);
+        } else {
+          statement.i(2, value.usuario);
+        }
+        if (value.mensaje == null) {
+          statement.r(3);
+        } else {
+          statement.i(3, value.mensaje);
+        }
+        // fecha is stored as epoch milliseconds from getTime(); the clear query and both readers
+        // rely on that unit.
+        final Long _tmp = value.fecha == null ? null : value.fecha.getTime();
+        if (_tmp == null) {
+          statement.r(4);
+        } else {
+          statement.A(4, _tmp);
+        }
+      }
+    };
+    new AtomicBoolean(false);
+    this.__preparedStmtOfClear = new a0_2(__db) {
+      @Override
+      public String c() {
+        // fecha / 1000 turns milliseconds into seconds for 'unixepoch'. The local date-time text
+        // is compared as a string with yesterday's date, so rows from yesterday on sort after it
+        // and stay, and older ones are deleted.
+        final String _query = "DELETE FROM Chat WHERE DATETIME(ROUND(fecha / 1000), 'unixepoch', 'localtime') < date('now', 'start of day','-1 days')";
+        return _query;
+      }
+    };
+    new AtomicBoolean(false);
+  }
+
+  @Override
+  public LiveData<List<ChatEntity>> observeChats() {
+    // One row per distinct usuario. Each subquery takes that user's newest message by fecha, and
+    // the list puts the most recent conversation first.
+    final String _sql = "SELECT (SELECT id FROM chat WHERE tb.usuario = usuario ORDER BY fecha DESC LIMIT 1) AS id, tb.usuario,(SELECT mensaje FROM chat WHERE tb.usuario = usuario ORDER BY fecha DESC LIMIT 1) AS mensaje, (SELECT fecha FROM chat WHERE tb.usuario = usuario ORDER BY fecha DESC LIMIT 1) AS fecha FROM (SELECT DISTINCT usuario FROM Chat) tb order by fecha desc";
+    final w_2 _statement = w_2.a(_sql, 0);
+    return __db.e.b(new String[] {"chat","Chat"}, false, new Callable<List<ChatEntity>>() {
+      @Override
+      public List<ChatEntity> call() {
+        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = b_2.a(_cursor, "id");
+          final int _cursorIndexOfUsuario = b_2.a(_cursor, "usuario");
+          final int _cursorIndexOfMensaje = b_2.a(_cursor, "mensaje");
+          final int _cursorIndexOfFecha = b_2.a(_cursor, "fecha");
+          final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final ChatEntity _item;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final String _tmpUsuario;
+            if (_cursor.isNull(_cursorIndexOfUsuario)) {
+              _tmpUsuario = null;
+            } else {
+              _tmpUsuario = _cursor.getString(_cursorIndexOfUsuario);
+            }
+            final String _tmpMensaje;
+            if (_cursor.isNull(_cursorIndexOfMensaje)) {
+              _tmpMensaje = null;
+            } else {
+              _tmpMensaje = _cursor.getString(_cursorIndexOfMensaje);
+            }
+            final Date _tmpFecha;
+            final Long _tmp;
+            if (_cursor.isNull(_cursorIndexOfFecha)) {
+              _tmp = null;
+            } else {
+              _tmp = _cursor.getLong(_cursorIndexOfFecha);
+            }
+            // Read back as milliseconds; a NULL fecha stays a null Date.
+            _tmpFecha = _tmp == null ? null : new Date(_tmp);
+            _item = new ChatEntity(_tmpId,_tmpUsuario,_tmpMensaje,_tmpFecha);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // Every call() reuses this statement, so d() waits until this Callable is finalized.
+      @Override
+      public void finalize() {
+        _statement.d();
+      }
+    });
+  }
+
+  @Override
+  public List<ChatEntity> getChatsByUser(final String usuario) {
+    final String _sql = "SELECT * FROM chat where usuario=? order by fecha desc";
+    final w_2 _statement = w_2.a(_sql, 1);
+    int _argIndex = 1;
+    _statement.i(_argIndex, usuario);
+    __db.b();
+    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = b_2.a(_cursor, "id");
+      final int _cursorIndexOfUsuario = b_2.a(_cursor, "usuario");
+      final int _cursorIndexOfMensaje = b_2.a(_cursor, "mensaje");
+      final int _cursorIndexOfFecha = b_2.a(_cursor, "fecha");
+      final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final ChatEntity _item;
+        final int _tmpId;
+        _tmpId = _cursor.getInt(_cursorIndexOfId);
+        final String _tmpUsuario;
+        if (_cursor.isNull(_cursorIndexOfUsuario)) {
+          _tmpUsuario = null;
+        } else {
+          _tmpUsuario = _cursor.getString(_cursorIndexOfUsuario);
+        }
+        final String _tmpMensaje;
+        if (_cursor.isNull(_cursorIndexOfMensaje)) {
+          _tmpMensaje = null;
+        } else {
+          _tmpMensaje = _cursor.getString(_cursorIndexOfMensaje);
+        }
+        final Date _tmpFecha;
+        final Long _tmp;
+        if (_cursor.isNull(_cursorIndexOfFecha)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getLong(_cursorIndexOfFecha);
+        }
+        _tmpFecha = _tmp == null ? null : new Date(_tmp);
+        _item = new ChatEntity(_tmpId,_tmpUsuario,_tmpMensaje,_tmpFecha);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      // Here the statement serves a single query, so d() runs as soon as the cursor is closed.
+      _statement.d();
+    }
+  }
+
+  @Override
+  public void insert(final ChatEntity chatEntity) {
+    __db.b();
+    __db.a();
+    __db.g();
+    try {
+      // h() runs on every path; l() is reached only if f() returns normally.
+      __insertionAdapterOfChatEntity.f(chatEntity);
+      __db.l();
+    } finally {
+      __db.h();
+    }
+  }
+
+  @Override
+  public void clear() {
+    __db.b();
+    final e_2 _stmt = __preparedStmtOfClear.a();
+    __db.a();
+    __db.g();
+    try {
+      _stmt.n();
+      __db.l();
+    } catch (Throwable e) {
+      __db.h();
+      __preparedStmtOfClear.d(_stmt);
+      throw e;
+    }
+    __db.h();
+    // Hand the shared statement back so it can be reused
+    if (_stmt == __preparedStmtOfClear.c) {
+      __preparedStmtOfClear.a.set(false);
+    }
+  }
+}

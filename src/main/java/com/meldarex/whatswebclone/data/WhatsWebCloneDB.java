@@ -1,0 +1,14 @@
+package com.meldarex.whatswebclone.data;
+
+import app.db.ChatDao;
+import app.db.SessionDao;
+
+import persistence.BaseDatabase;
+
+/**
+ * The DAO getter name sesionDao is matched by the concrete class.
+ */
+public abstract class WhatsWebCloneDB extends BaseDatabase {
+	public abstract ChatDao chatDao();
+	public abstract SessionDao sesionDao();
+}
