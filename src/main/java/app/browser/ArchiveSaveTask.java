@@ -50,7 +50,7 @@ public final class ArchiveSaveTask implements Runnable {
                 File fileDestFolder = (File) payload;
                 String title = this.title;
                 // The title becomes the file name inside fileDestFolder, with a .mht extension.
-                controller.activity.getWebView().saveWebArchive(fileDestFolder.getAbsolutePath() + '/' + l8.f_2.e(l8.f_2.e(title, "/", "", false, 4), "'", "", false, 4) + ".mht");
+                controller.activity.getWebView().saveWebArchive(fileDestFolder.getAbsolutePath() + '/' + title.replace("/", "").replace("'", "") + ".mht");
                 // The progress is hidden and the toast shown once the archive save has been
                 // requested.
                 controller.hideProgress();

@@ -73,12 +73,13 @@ public final class BrowserChromeClient extends WebChromeClient {
     }
 
     private boolean isAppOrigin(Uri origin) {
-        return origin != null && Objects.equals(origin.getHost(), browserActivity.whatsappHost);
+        return origin != null && Objects.equals(origin.getHost(), browserActivity.whatsapWebHost);
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         Intent intent = fileChooserParams.createIntent();
+        browserActivity.filePathCallback = filePathCallback;
 		// The chooser result returns to the activity under cameraRequestCode. Returning true tells
 		// the WebView the chooser is being handled.
 		browserActivity.startActivityForResult(intent, browserActivity.cameraRequestCode);

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 
 import com.meldarex.whatswebclone.ui.view.activity.BrowserActivity;
 
-import data.SesionEntity;
+import y3.SesionEntity;
 import preferences.PreferenceHelper;
 
 import java.io.InputStream;
@@ -45,15 +45,14 @@ public final class BrowserWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
         BrowserActivity browserActivity2 = this.browserActivity;
-        SesionEntity sesionEntity = browserActivity2.session;
+        SesionEntity sesionEntity = browserActivity2.sesion;
         if (sesionEntity != null) {
-            // A session with a null status throws here. A restore runs only when status is above
+            // A restore runs only when the session's id (its saved status) is above
             // 0.
-            Objects.requireNonNull(sesionEntity.status);
-            if (sesionEntity.status.intValue() > 0) {
+            if (sesionEntity.id > 0) {
                 // Restore the stored session in the page, passing the dark theme flag along.
-                SesionEntity sesionEntity2 = browserActivity2.session;
-                byte[] storageBytes = Base64.decode(sesionEntity2 != null ? sesionEntity2.storage : null, 0);
+                SesionEntity sesionEntity2 = browserActivity2.sesion;
+                byte[] storageBytes = Base64.decode(sesionEntity2.localStorage != null ? sesionEntity2.localStorage : "", 0);
                 String session = new String(storageBytes, StandardCharsets.UTF_8);
                 boolean darkTheme = PreferenceHelper.getBoolean(browserActivity2, "DARK_THEME", false);
                 String theme = "";
@@ -70,11 +69,10 @@ public final class BrowserWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        SesionEntity sesionEntity = this.browserActivity.session;
+        SesionEntity sesionEntity = this.browserActivity.sesion;
         if (sesionEntity != null) {
-            Objects.requireNonNull(sesionEntity.status);
             // The page function called depends on the same status check used for the restore.
-            if (sesionEntity.status.intValue() > 0) {
+            if (sesionEntity.id > 0) {
                 this.browserActivity.getWebView().loadUrl("javascript:(function(){responsiveSesion();})()");
                 return;
             }
@@ -101,9 +99,9 @@ public final class BrowserWebViewClient extends WebViewClient {
 		Log.d(browserActivity.debugTag, url.toString());
 		// The start URL is reloaded through loadStartUrl and consumed. Links on whatsappHost keep
 		// the default handling, and any other link opens in an external app via ACTION_VIEW.
-		if (Objects.equals(url.toString(), browserActivity.startUrl)) {
+		if (Objects.equals(url.toString(), browserActivity.whatsapWebStartUrl)) {
 			browserActivity.loadStartUrl();
-		} else if (Objects.equals(url.getHost(), browserActivity.whatsappHost)) {
+		} else if (Objects.equals(url.getHost(), browserActivity.whatsapWebHost)) {
             override = super.shouldOverrideUrlLoading(view, request);
         } else {
 			Intent intent = new Intent("android.intent.action.VIEW", url);

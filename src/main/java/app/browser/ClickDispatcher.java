@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 SendMessageDialog sendMessageDialog = (SendMessageDialog) this.target;
-                sendMessageDialog.o0();
+                sendMessageDialog.dismiss();
                 break;
             }
             case 3: {
@@ -135,7 +135,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5: {
                 MensajeEliminadoFragment mensajeEliminadoFragment = (MensajeEliminadoFragment) this.target;
                 // Opens the system screen for granting notification listener access.
-                mensajeEliminadoFragment.n0(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                mensajeEliminadoFragment.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
             }
         }
     }

@@ -16,9 +16,11 @@ import com.meldarex.whatswebclone.ui.view.activity.BrowserActivity;
 import com.meldarex.whatswebclone.ui.view.activity.MainActivity;
 import com.hbb20.CountryCodePicker;
 
-import h.p_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import m8.j0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * One click listener for several screens; the constructor used fixes both the type and the cast in
@@ -82,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 2: {
                 SendMessageDialog dialog = (SendMessageDialog) this.target;
                 CountryCodePicker picker = dialog.countryPicker;
-                String fullNumber = picker.getFullNumber();
+                String fullNumber = picker.getSelectedCountryCode();
                 EditText numberField = dialog.phoneNumberEdit;
                 // The picker's full number is joined to the typed digits, e.g. "34" and
                 // "600111222" give "34600111222".
@@ -93,15 +95,15 @@ public final class ClickHandler implements View.OnClickListener {
                 // Only the message is percent-encoded, e.g. "hi there" becomes "hi%20there"; the
                 // number goes in as typed.
                 viewIntent.setData(Uri.parse("https://wa.me/" + number + "?text=" + Uri.encode(String.valueOf(editable))));
-                dialog.c0().startActivity(viewIntent);
-                dialog.o0();
+                dialog.requireContext().startActivity(viewIntent);
+                dialog.dismiss();
                 break;
             }
             case 3: {
                 CreateSessionDialog dialog = (CreateSessionDialog) this.target;
                 EditText descriptionField = dialog.descriptionEdit;
                 String description = descriptionField.getText().toString();
-                p_2.h(j0_2.p, null, null, new SaveSessionCoroutine(dialog, description, null), 3, null);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSessionCoroutine(dialog, description, null));
                 break;
             }
             case 4: {

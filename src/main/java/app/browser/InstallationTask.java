@@ -55,8 +55,8 @@ public final class InstallationTask implements Runnable {
 				// process lock is released only if acquire returned one.
 				synchronized (lock) {
 					FirebaseApp app = installations.app;
-					app.a();
-					ProcessLock processLock = ProcessLock.acquire(app.a, "generatefid.lock");
+					app.getApplicationContext();
+					ProcessLock processLock = ProcessLock.acquire(app.getApplicationContext(), "generatefid.lock");
 					try {
 						current = installations.persistence.read();
 					} finally {
@@ -99,8 +99,8 @@ public final class InstallationTask implements Runnable {
                 obj = Installations.lock;
 				synchronized (obj) {
 					FirebaseApp app = installations.app;
-					app.a();
-					ProcessLock processLock = ProcessLock.acquire(app.a, "generatefid.lock");
+					app.getApplicationContext();
+					ProcessLock processLock = ProcessLock.acquire(app.getApplicationContext(), "generatefid.lock");
 					try {
 						installations.persistence.write(updated);
 					} finally {
@@ -149,7 +149,7 @@ public final class InstallationTask implements Runnable {
             case 1: {
                 BrowserActivity.ProgressController progressController2 = (BrowserActivity.ProgressController) this.target;
 				boolean visible = this.flag;
-				ViewGroup viewGroup = progressController2.activity.loadingLayout;
+				ViewGroup viewGroup = progressController2.activity.cnlLoading;
 				// 0 and 8 are View.VISIBLE and View.GONE.
 				viewGroup.setVisibility(visible ? 0 : 8);
 				return;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.meldarex.whatswebclone.ui.view.activity.BrowserActivity;
 import com.meldarex.whatswebclone.ui.view.activity.MainActivity;
 
-import data.SesionEntity;
+import y3.SesionEntity;
 
 public final class MainSessionListener implements MainActivity.SessionClickListener {
 	public final MainActivity mainActivity;

@@ -25,10 +25,10 @@ public final class ShowSheetCallback implements ValueCallback {
         // evaluateJavascript delivers a JSON-encoded value, so a returned string keeps its
         // surrounding quotes here.
         String resultMessage = (String) result;
-        String logTag = activity.logTag;
+        String logTag = activity.tag;
         Log.d(logTag, resultMessage);
-        CreateSessionDialog fragment = new CreateSessionDialog(resultMessage, activity.pendingName);
+        CreateSessionDialog fragment = new CreateSessionDialog(resultMessage, activity.image_sesion);
         // The tag identifies this sheet in the activity's fragment manager.
-        fragment.v0(activity.p(), "MY_BOTTOM_SHEET");
+        fragment.show(activity.getSupportFragmentManager(), "MY_BOTTOM_SHEET");
     }
 }

@@ -1,7 +1,7 @@
 package app.compat;
 
-import a1.h_2;
-import a1.y_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -10,8 +10,8 @@ public abstract class ComponentDumper {
     /**
      * The owner must be both h_2 and y_2; its j() value goes to the implementation.
      */
-    public static <T extends h_2 & y_2> ComponentDumper create(T owner) {
-        return new ComponentDumperImpl(owner, ((y_2) owner).j());
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> ComponentDumper create(T owner) {
+        return new ComponentDumperImpl(owner, ((ViewModelStoreOwner) owner).getViewModelStore());
     }
 
     @Deprecated

@@ -4,10 +4,10 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import h1.a0_2;
-import h1.h_2;
-import h1.u_2;
-import h1.w_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,60 +15,60 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import j1.b_2;
-import j1.c_2;
-import l1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import w3.Converters;
 import y3.ChatEntity;
 
 public final class ChatDaoImpl implements ChatDao {
-  public final u_2 __db;
+  public final RoomDatabase __db;
 
-  public final h_2<ChatEntity> __insertionAdapterOfChatEntity;
+  public final EntityInsertionAdapter<ChatEntity> __insertionAdapterOfChatEntity;
 
   public final Converters __converters = new Converters(0);
 
-  public final a0_2 __preparedStmtOfClear;
+  public final SharedSQLiteStatement __preparedStmtOfClear;
 
-  public ChatDaoImpl(final u_2 __db) {
+  public ChatDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfChatEntity = new h_2(__db) {
+    this.__insertionAdapterOfChatEntity = new EntityInsertionAdapter<ChatEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif binds an id of 0 as NULL, so entities still holding the default 0 are never
         // written with id 0.
         return "INSERT OR REPLACE INTO `Chat` (`id`,`usuario`,`mensaje`,`fecha`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void e(e_2 statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, ChatEntity o) {
         final ChatEntity value = (ChatEntity) o;
-        statement.A(1, value.id);
+        statement.bindLong(1, value.id);
         // Null usuario, mensaje or fecha are bound as SQL NULL rather than skipped.
         if (value.usuario == null) {
-          statement.r(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, value.usuario);
+          statement.bindString(2, value.usuario);
         }
         if (value.mensaje == null) {
-          statement.r(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, value.mensaje);
+          statement.bindString(3, value.mensaje);
         }
         // fecha is stored as epoch milliseconds from getTime(); the clear query and both readers
         // rely on that unit.
         final Long _tmp = value.fecha == null ? null : value.fecha.getTime();
         if (_tmp == null) {
-          statement.r(4);
+          statement.bindNull(4);
         } else {
-          statement.A(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
       }
     };
     new AtomicBoolean(false);
-    this.__preparedStmtOfClear = new a0_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // fecha / 1000 turns milliseconds into seconds for 'unixepoch'. The local date-time text
         // is compared as a string with yesterday's date, so rows from yesterday on sort after it
         // and stay, and older ones are deleted.
@@ -84,16 +84,16 @@ public final class ChatDaoImpl implements ChatDao {
     // One row per distinct usuario. Each subquery takes that user's newest message by fecha, and
     // the list puts the most recent conversation first.
     final String _sql = "SELECT (SELECT id FROM chat WHERE tb.usuario = usuario ORDER BY fecha DESC LIMIT 1) AS id, tb.usuario,(SELECT mensaje FROM chat WHERE tb.usuario = usuario ORDER BY fecha DESC LIMIT 1) AS mensaje, (SELECT fecha FROM chat WHERE tb.usuario = usuario ORDER BY fecha DESC LIMIT 1) AS fecha FROM (SELECT DISTINCT usuario FROM Chat) tb order by fecha desc";
-    final w_2 _statement = w_2.a(_sql, 0);
-    return __db.e.b(new String[] {"chat","Chat"}, false, new Callable<List<ChatEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"chat","Chat"}, false, new Callable<List<ChatEntity>>() {
       @Override
       public List<ChatEntity> call() {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfUsuario = b_2.a(_cursor, "usuario");
-          final int _cursorIndexOfMensaje = b_2.a(_cursor, "mensaje");
-          final int _cursorIndexOfFecha = b_2.a(_cursor, "fecha");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfUsuario = CursorUtil.getColumnIndexOrThrow(_cursor, "usuario");
+          final int _cursorIndexOfMensaje = CursorUtil.getColumnIndexOrThrow(_cursor, "mensaje");
+          final int _cursorIndexOfFecha = CursorUtil.getColumnIndexOrThrow(_cursor, "fecha");
           final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final ChatEntity _item;
@@ -132,7 +132,7 @@ public final class ChatDaoImpl implements ChatDao {
       // Every call() reuses this statement, so d() waits until this Callable is finalized.
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
@@ -140,16 +140,16 @@ public final class ChatDaoImpl implements ChatDao {
   @Override
   public List<ChatEntity> getChatsByUser(final String usuario) {
     final String _sql = "SELECT * FROM chat where usuario=? order by fecha desc";
-    final w_2 _statement = w_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.i(_argIndex, usuario);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindString(_argIndex, usuario);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.a(_cursor, "id");
-      final int _cursorIndexOfUsuario = b_2.a(_cursor, "usuario");
-      final int _cursorIndexOfMensaje = b_2.a(_cursor, "mensaje");
-      final int _cursorIndexOfFecha = b_2.a(_cursor, "fecha");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUsuario = CursorUtil.getColumnIndexOrThrow(_cursor, "usuario");
+      final int _cursorIndexOfMensaje = CursorUtil.getColumnIndexOrThrow(_cursor, "mensaje");
+      final int _cursorIndexOfFecha = CursorUtil.getColumnIndexOrThrow(_cursor, "fecha");
       final List<ChatEntity> _result = new ArrayList<ChatEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final ChatEntity _item;
@@ -182,42 +182,40 @@ public final class ChatDaoImpl implements ChatDao {
     } finally {
       _cursor.close();
       // Here the statement serves a single query, so d() runs as soon as the cursor is closed.
-      _statement.d();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(final ChatEntity chatEntity) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // h() runs on every path; l() is reached only if f() returns normally.
-      __insertionAdapterOfChatEntity.f(chatEntity);
-      __db.l();
+      __insertionAdapterOfChatEntity.insert(chatEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    __db.b();
-    final e_2 _stmt = __preparedStmtOfClear.a();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      _stmt.n();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } catch (Throwable e) {
-      __db.h();
-      __preparedStmtOfClear.d(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfClear.release(_stmt);
       throw e;
     }
-    __db.h();
+    __db.endTransaction();
     // Hand the shared statement back so it can be reused
-    if (_stmt == __preparedStmtOfClear.c) {
-      __preparedStmtOfClear.a.set(false);
-    }
+    __preparedStmtOfClear.release(_stmt);
   }
 }

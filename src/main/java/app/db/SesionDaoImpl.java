@@ -4,64 +4,69 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 
-import h1.g_2;
-import h1.h_2;
-import h1.u_2;
-import h1.w_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import j1.b_2;
-import j1.c_2;
-import l1.e_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import y3.SesionEntity;
 
 public final class SesionDaoImpl implements SessionDao {
-  public final u_2 __db;
+  public final RoomDatabase __db;
 
-  public final h_2<SesionEntity> __insertionAdapterOfSesionEntity;
+  public final EntityInsertionAdapter<SesionEntity> __insertionAdapterOfSesionEntity;
 
-  public final g_2<SesionEntity> __deletionAdapterOfSesionEntity;
+  public final EntityDeletionOrUpdateAdapter<SesionEntity> __deletionAdapterOfSesionEntity;
 
-  public SesionDaoImpl(final u_2 __db) {
+  public SesionDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSesionEntity = new h_2(__db) {
+    this.__insertionAdapterOfSesionEntity = new EntityInsertionAdapter<SesionEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // As for Chat, an id of 0 is bound as NULL rather than 0.
         return "INSERT OR REPLACE INTO `Sesion` (`id`,`title`,`localStorage`,`imagen`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void e(e_2 statement, Object o) {
+      public void bind(SupportSQLiteStatement statement, SesionEntity o) {
         final SesionEntity value = (SesionEntity) o;
-        statement.A(1, value.id);
+        statement.bindLong(1, value.id);
         // Null title, localStorage or imagen are bound as SQL NULL.
         if (value.title == null) {
-          statement.r(2);
+          statement.bindNull(2);
         } else {
-          statement.i(2, value.title);
+          statement.bindString(2, value.title);
         }
         if (value.localStorage == null) {
-          statement.r(3);
+          statement.bindNull(3);
         } else {
-          statement.i(3, value.localStorage);
+          statement.bindString(3, value.localStorage);
         }
         if (value.imagen == null) {
-          statement.r(4);
+          statement.bindNull(4);
         } else {
-          statement.i(4, value.imagen);
+          statement.bindString(4, value.imagen);
         }
       }
     };
-    this.__deletionAdapterOfSesionEntity = new g_2<SesionEntity>(__db) {
+    this.__deletionAdapterOfSesionEntity = new EntityDeletionOrUpdateAdapter<SesionEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Only the id is bound; an id with no matching row deletes nothing.
         final String _query = "DELETE FROM `Sesion` WHERE `id` = ?";
         return _query;
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, SesionEntity value) {
+        statement.bindLong(1, value.id);
       }
     };
   }
@@ -70,16 +75,16 @@ public final class SesionDaoImpl implements SessionDao {
   public LiveData<List<SesionEntity>> observeSessions() {
     // There is no ORDER BY, so the query fixes no row order.
     final String _sql = "SELECT * FROM sesion";
-    final w_2 _statement = w_2.a(_sql, 0);
-    return __db.e.b(new String[] {"sesion"}, false, new Callable<List<SesionEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"sesion"}, false, new Callable<List<SesionEntity>>() {
       @Override
       public List<SesionEntity> call() {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.a(_cursor, "id");
-          final int _cursorIndexOfTitle = b_2.a(_cursor, "title");
-          final int _cursorIndexOfLocalStorage = b_2.a(_cursor, "localStorage");
-          final int _cursorIndexOfImagen = b_2.a(_cursor, "imagen");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfLocalStorage = CursorUtil.getColumnIndexOrThrow(_cursor, "localStorage");
+          final int _cursorIndexOfImagen = CursorUtil.getColumnIndexOrThrow(_cursor, "imagen");
           final List<SesionEntity> _result = new ArrayList<SesionEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final SesionEntity _item;
@@ -114,50 +119,48 @@ public final class SesionDaoImpl implements SessionDao {
 
       @Override
       public void finalize() {
-        _statement.d();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void insert(final SesionEntity sessionEntity) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // h() runs on every path; l() is reached only after f() returns normally.
-      __insertionAdapterOfSesionEntity.f(sessionEntity);
-      __db.l();
+      __insertionAdapterOfSesionEntity.insert(sessionEntity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(final SesionEntity sesion) {
-    __db.b();
-    __db.a();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final e_2 _stmt = __deletionAdapterOfSesionEntity.a();
+      final SupportSQLiteStatement _stmt = __deletionAdapterOfSesionEntity.acquire();
       try {
         int _argIndex = 1;
         // A null sesion throws NullPointerException here, before n() runs.
-        _stmt.A(_argIndex, sesion.id);
-        _stmt.n();
+        _stmt.bindLong(_argIndex, sesion.id);
+        _stmt.executeUpdateDelete();
       } catch (Throwable e) {
         // After d() the exception propagates, so l() is skipped while the outer finally still runs
         // h().
-        __deletionAdapterOfSesionEntity.d(_stmt);
+        __deletionAdapterOfSesionEntity.release(_stmt);
         throw e;
       }
       // Hand the shared statement back so it can be reused
-      if (_stmt == __deletionAdapterOfSesionEntity.c) {
-        __deletionAdapterOfSesionEntity.a.set(false);
-      }
-      __db.l();
+      __deletionAdapterOfSesionEntity.release(_stmt);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.h();
+      __db.endTransaction();
     }
   }
 }

@@ -17,22 +17,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.app.AlertDialog;
 
-import attrs.AttributeResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
-import checks.ThemeChecks;
+import com.google.android.material.internal.ThemeEnforcement;
 
 import com.meldarex.whatswebclone.R;
 
-import content.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import elevation.ElevationOverlay;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import overlay.ThemeOverlayWrapper;
 
-import styleable.Styleables;
-
-import support.ShapeBackgroundDrawable;
-import support.ShapeModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 /**
  * Builds an AlertDialog with a themed shape background set inside theme-defined insets. Touches
@@ -56,19 +53,14 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 		// themed-context helper. A value of 0 means no overlay.
 		super(createMaterialAlertDialogThemedContext(context), getThemeOverlayResId(context));
 
-		Context dialogContext = a.a;
+		Context dialogContext = getContext();
 		Resources.Theme dialogTheme = dialogContext.getTheme();
-		int[] attributeSet = Styleables.MATERIAL_ALERT_DIALOG;
+		int[] attributeSet = com.google.android.material.R.styleable.MaterialAlertDialog;
 
-		int defStyle = com.karumi.dexter.R.attr.alertDialogStyle;
+		int defStyle = androidx.appcompat.R.attr.alertDialogStyle;
 
-		ThemeChecks.checkTheme(
-				dialogContext,
-				null,
-				defStyle,
-				DEF_STYLE_RES);
-
-		ThemeChecks.checkStyledAttributes(
+		// The theme and its text appearances are checked as the attributes are read.
+		TypedArray a = ThemeEnforcement.obtainStyledAttributes(
 				dialogContext,
 				null,
 				attributeSet,
@@ -76,9 +68,6 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 				DEF_STYLE_RES,
 				new int[0]
 				);
-
-		TypedArray a = dialogContext.obtainStyledAttributes(
-				null, attributeSet, defStyle, DEF_STYLE_RES);
 
 		int padding = dialogContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start);
 		// Indices 2, 3, 1 and 0 are read as start, top, end and bottom. Each falls back to its
@@ -111,17 +100,16 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
 		// This throws, naming this class, when colorSurface does not resolve in the dialog theme.
 		int backgroundColor =
-				AttributeResolver.resolveOrThrow(
+				MaterialAttributes.resolveOrThrow(
 						dialogContext, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
 
-		ShapeBackgroundDrawable materialShapeDrawable =
-				new ShapeBackgroundDrawable(
+		MaterialShapeDrawable materialShapeDrawable =
+				new MaterialShapeDrawable(
 						dialogContext,
 						null,
 						defStyle,
 						DEF_STYLE_RES);
-		materialShapeDrawable.state.elevationOverlay = new ElevationOverlay(dialogContext);
-		materialShapeDrawable.updateElevation();
+		materialShapeDrawable.initializeElevationOverlay(dialogContext);
 		materialShapeDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -133,8 +121,8 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 			// Only a dimension of zero or more replaces the corners. Any other type keeps the
 			// drawable's own shape.
 			if (value.type == TypedValue.TYPE_DIMENSION && cornerRadius >= 0) {
-				ShapeModel m = materialShapeDrawable.state.shapeModel.withCornerSize(cornerRadius);
-				materialShapeDrawable.state.shapeModel = m;
+				ShapeAppearanceModel m = materialShapeDrawable.getShapeAppearanceModel().withCornerSize(cornerRadius);
+				materialShapeDrawable.setShapeAppearanceModel(m);
 				materialShapeDrawable.invalidateSelf();
 			}
 		}
@@ -148,15 +136,15 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 	 */
 	private static Context createMaterialAlertDialogThemedContext(Context context) {
 		@StyleRes int themeOverlayResId = getThemeOverlayResId(context);
-		context = ThemeOverlayWrapper.wrap(context, null, com.karumi.dexter.R.attr.alertDialogStyle, DEF_STYLE_RES);
-		return themeOverlayResId == 0 ? context : new ThemedContextWrapper(context, themeOverlayResId);
+		context = MaterialThemeOverlay.wrap(context, null, androidx.appcompat.R.attr.alertDialogStyle, DEF_STYLE_RES);
+		return themeOverlayResId == 0 ? context : new ContextThemeWrapper(context, themeOverlayResId);
 	}
 
 	@StyleRes
 	private static int getThemeOverlayResId(@NonNull Context context) {
 		// Returns 0 when the attribute does not resolve, or else the resolved data as a style id.
 		int themeOverlayResId = 0;
-		TypedValue value = AttributeResolver.resolve(context, ATTR_MATERIAL_ALERT_DIALOG_THEME_OVERLAY);
+		TypedValue value = MaterialAttributes.resolve(context, ATTR_MATERIAL_ALERT_DIALOG_THEME_OVERLAY);
 		if(value == null) {
 			themeOverlayResId = 0;
 		} else {
@@ -166,15 +154,15 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 	}
 
 	@Override
-	public AlertDialog a() {
-		AlertDialog dialog = super.a();
+	public AlertDialog create() {
+		AlertDialog dialog = super.create();
 
 		Window window = dialog.getWindow();
 		View decorView = window.getDecorView();
 
-		if (background instanceof ShapeBackgroundDrawable) {
+		if (background instanceof MaterialShapeDrawable) {
 			// Match the background's elevation to the decor view's elevation.
-			ShapeBackgroundDrawable materialShapeDrawable = (ShapeBackgroundDrawable) background;
+			MaterialShapeDrawable materialShapeDrawable = (MaterialShapeDrawable) background;
 			// This is done here, not in the constructor, because the decor view can only be
 			// reached once the dialog exists.
 			materialShapeDrawable.setElevation(decorView.getElevation());

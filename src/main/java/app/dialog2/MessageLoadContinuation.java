@@ -20,7 +20,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.data.MessageEntity;
+import y3.ChatEntity;
 
 /**
  * Launched from DeletedMessageDialog in GlobalScope with an empty context, so it runs on
@@ -32,7 +32,7 @@ import app.data.MessageEntity;
         l = {},
         m = "invokeSuspend"
 )
-public final class MessageLoadContinuation extends SuspendLambda implements Function2 {
+public final class MessageLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeletedMessageDialog dialog;
 
     @Override
@@ -44,7 +44,7 @@ public final class MessageLoadContinuation extends SuspendLambda implements Func
 
     @NotNull
     @Override
-    public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
+    public final Continuation create(@Nullable Object value, @NotNull Continuation<?> completion) {
         return new MessageLoadContinuation(this.dialog, completion);
     }
 
@@ -58,7 +58,7 @@ public final class MessageLoadContinuation extends SuspendLambda implements Func
         String username = this.dialog.username;
         Intrinsics.checkNotNullParameter(username, "usuario");
         // Blocking database read; it must stay off the main thread.
-        List<MessageEntity> messages = WhatsWebCloneApp.getDatabase().messageDao().findByUser(username);
+        List<ChatEntity> messages = WhatsWebCloneApp.getDatabase().chatDao().getChatsByUser(username);
         // Hand the loaded messages to the main thread to fill the list.
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
                 new SetupAdapterContinuation(this.dialog, messages, null));

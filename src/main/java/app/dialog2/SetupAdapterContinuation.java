@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import app.sesion.coroutine.ChatAdapter;
-import app.data.MessageEntity;
+import y3.ChatEntity;
 
 /**
  * Runs on the main thread because it is launched with Dispatchers.getMain(), so it may touch
@@ -31,9 +31,9 @@ import app.data.MessageEntity;
         l = {},
         m = "invokeSuspend"
 )
-public final class SetupAdapterContinuation extends SuspendLambda implements Function2 {
+public final class SetupAdapterContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DeletedMessageDialog dialog;
-    public final List<MessageEntity> messages;
+    public final List<ChatEntity> messages;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -42,7 +42,7 @@ public final class SetupAdapterContinuation extends SuspendLambda implements Fun
 
     @NotNull
     @Override
-    public final Continuation<Unit> create(@Nullable Object value, @NotNull Continuation<?> completion) {
+    public final Continuation create(@Nullable Object value, @NotNull Continuation<?> completion) {
         return new SetupAdapterContinuation(this.dialog, this.messages, completion);
     }
 
@@ -86,7 +86,7 @@ public final class SetupAdapterContinuation extends SuspendLambda implements Fun
         }
     }
 
-    public SetupAdapterContinuation(DeletedMessageDialog dialog, List<MessageEntity> messages, Continuation completion) {
+    public SetupAdapterContinuation(DeletedMessageDialog dialog, List<ChatEntity> messages, Continuation completion) {
         // Arity 2 matches Function2: the scope and the continuation.
         super(2, completion);
         this.dialog = dialog;

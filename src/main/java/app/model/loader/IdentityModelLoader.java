@@ -2,9 +2,10 @@ package app.model.loader;
 
 import androidx.annotation.NonNull;
 
-import app.io.DataFetcher;
-import app.key.ObjectKey;
-import app.options.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;

@@ -3,9 +3,11 @@ package app.model.loader;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.exception.NoModelLoaderAvailableException;
-import app.options.Options;
-import app.util.Pool;
+import androidx.core.util.Pools.Pool;
+
+import com.bumptech.glide.Registry.NoModelLoaderAvailableException;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -1,7 +1,7 @@
 package app.sesion.coroutine
 
 import com.meldarex.whatswebclone.WhatsWebCloneApp
-import entity.SesionEntity
+import y3.SesionEntity
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -3,14 +3,14 @@ package com.meldarex.whatswebclone;
 import android.app.Application;
 
 import com.meldarex.whatswebclone.data.WhatsWebCloneDB;
-import com.google.android.gms.internal.ads.i0_2;
+import com.google.android.gms.ads.MobileAds;
 
 import migrations.DatabaseMigrations;
 
-import persistence.BaseDatabase;
-import persistence.DatabaseBuilders;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import support.PropertyChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the one database instance, which is built in onCreate.
@@ -22,9 +22,9 @@ public final class WhatsWebCloneApp extends Application {
 		super.onCreate();
 
 		// Initialize the ads SDK.
-		i0_2.a().b(this, null, null);
+		MobileAds.initialize(this);
 
-		BaseDatabase.Builder databaseBuilder = DatabaseBuilders.databaseBuilder(
+		RoomDatabase.Builder<WhatsWebCloneDB> databaseBuilder = Room.databaseBuilder(
 				this,
 				WhatsWebCloneDB.class,
 				"whatswebclone_db"
@@ -37,7 +37,7 @@ public final class WhatsWebCloneApp extends Application {
 
 	public static final WhatsWebCloneDB getDatabase() {
 		if(database == null) {
-			PropertyChecks.throwUninitialized("database");
+			Intrinsics.throwUninitializedPropertyAccessException("database");
 			// If throwUninitialized returns, throw null raises a NullPointerException, so this
 			// branch never returns null.
 			throw null;

@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import buffer.MarkableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,7 +18,7 @@ public final class d_2 {
    * Otherwise returns -1.
    */
   public static int a(
-      List<ImageHeaderParser> parsers, InputStream is, BufferPool byteArrayPool)
+      List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
       throws IOException {
     // A null stream returns -1 without asking any parser.
     if (is == null) {
@@ -26,7 +26,7 @@ public final class d_2 {
     }
     // The stream is wrapped when it cannot mark, so each parser can be rewound to the start.
     if (!is.markSupported()) {
-      is = new MarkableBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // The limit is 5 * 1024 * 1024 = 5,242,880 bytes. A parser that reads past it may make reset()
     // fail.
@@ -35,7 +35,7 @@ public final class d_2 {
       ImageHeaderParser parser = parsers.get(i);
       int orientation;
       try {
-        orientation = parser.b(is, byteArrayPool);
+        orientation = parser.getOrientation(is, byteArrayPool);
       } finally {
         // Reset runs in finally, so the next parser and the caller start at the marked position
         // even when a parser throws.
@@ -53,13 +53,13 @@ public final class d_2 {
    * Returns the type of the image from the header parser.
    */
   public static ImageHeaderParser.ImageType b(List<ImageHeaderParser> parsers,
-      InputStream is, BufferPool byteArrayPool)
+      InputStream is, ArrayPool byteArrayPool)
       throws IOException {
     if (is == null) {
       return ImageHeaderParser.ImageType.UNKNOWN;
     }
     if (!is.markSupported()) {
-      is = new MarkableBufferedInputStream(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // Same mark limit and reset rules as the orientation lookup above.
     is.mark(5 * 1024 * 1024);
@@ -67,7 +67,7 @@ public final class d_2 {
       ImageHeaderParser parser = parsers.get(i);
       ImageHeaderParser.ImageType type;
       try {
-        type = parser.c(is);
+        type = parser.getType(is);
       } finally {
         is.reset();
       }

@@ -5,20 +5,18 @@ import android.content.Context;
 import app.db.ChatDao;
 import app.db.ChatDaoImpl;
 import app.db.SessionDao;
-import app.db.SessionDaoImpl;
+import app.db.SesionDaoImpl;
 
-import framework.FrameworkSqlOpenHelper;
-import framework.FrameworkSqlOpenHelperFactory;
 
-import persistence.DatabaseConfig;
-import persistence.SchemaOpenHelper;
-import persistence.TableTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.InvalidationTracker;
 
-import schema.MigrationUtil;
-import schema.TableSchema;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.SqlDatabase;
-import sqlite.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -37,12 +35,12 @@ public final class WhatsWebCloneDB_Impl extends WhatsWebCloneDB {
   public volatile ChatDao _chatDao;
 
   @Override
-  public SqlOpenHelper createOpenHelper(DatabaseConfig configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash string must equal the identity_hash inserted in createAllTables. Change both
     // together when the schema changes.
-    final SchemaOpenHelper _openCallback = new SchemaOpenHelper(configuration, new SchemaOpenHelper.Delegate(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void createAllTables(SqlDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Sesion` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `title` TEXT NOT NULL, `localStorage` TEXT, `imagen` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Chat` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `usuario` TEXT NOT NULL, `mensaje` TEXT NOT NULL, `fecha` INTEGER)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -52,83 +50,83 @@ public final class WhatsWebCloneDB_Impl extends WhatsWebCloneDB {
       }
 
       @Override
-      public void dropAllTables(SqlDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `Sesion`");
         _db.execSQL("DROP TABLE IF EXISTS `Chat`");
         // Callback entries are only null-checked here. A null entry throws NullPointerException.
-        if (callbacks != null) {
-          for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(callbacks.get(_i));
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void onCreate(SqlDatabase _db) {
-        if (callbacks != null) {
-          for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-            Objects.requireNonNull(callbacks.get(_i));
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            Objects.requireNonNull(mCallbacks.get(_i));
           }
         }
       }
 
       @Override
-      public void onOpen(SqlDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The handle is stored before the table tracker starts and the callbacks run, so both see
         // the open database.
-        database = _db;
-        initTableTracker(_db);
-        if (callbacks != null) {
-          for (int _i = 0, _size = callbacks.size(); _i < _size; _i++) {
-            callbacks.get(_i).onOpen(_db);
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPostMigrate(SqlDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void onPreMigrate(SqlDatabase _db) {
-        MigrationUtil.beforeMigration(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public SchemaOpenHelper.ValidationResult onValidateSchema(SqlDatabase _db) {
-        final HashMap<String, TableSchema.Column> _columnsSesion = new HashMap<String, TableSchema.Column>(4);
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsSesion = new HashMap<String, TableInfo.Column>(4);
         // Only id gets 1 in the fourth argument, matching its PRIMARY KEY. The third argument
         // mirrors NOT NULL in the CREATE statement.
-        _columnsSesion.put("id", new TableSchema.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsSesion.put("title", new TableSchema.Column("title", "TEXT", true, 0, null, 1));
-        _columnsSesion.put("localStorage", new TableSchema.Column("localStorage", "TEXT", false, 0, null, 1));
-        _columnsSesion.put("imagen", new TableSchema.Column("imagen", "TEXT", true, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysSesion = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesSesion = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoSesion = new TableSchema("Sesion", _columnsSesion, _foreignKeysSesion, _indicesSesion);
-        final TableSchema _existingSesion = TableSchema.read(_db, "Sesion");
+        _columnsSesion.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsSesion.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+        _columnsSesion.put("localStorage", new TableInfo.Column("localStorage", "TEXT", false, 0, null, 1));
+        _columnsSesion.put("imagen", new TableInfo.Column("imagen", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSesion = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesSesion = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoSesion = new TableInfo("Sesion", _columnsSesion, _foreignKeysSesion, _indicesSesion);
+        final TableInfo _existingSesion = TableInfo.read(_db, "Sesion");
         // The first table that differs returns a failure listing expected and found. Chat is then
         // not checked.
         if (! _infoSesion.equals(_existingSesion)) {
-          return new SchemaOpenHelper.ValidationResult(false, "Sesion(com.meldarex.whatswebclone.data.model.Sesion).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Sesion(com.meldarex.whatswebclone.data.model.Sesion).\n"
                   + " Expected:\n" + _infoSesion + "\n"
                   + " Found:\n" + _existingSesion);
         }
-        final HashMap<String, TableSchema.Column> _columnsChat = new HashMap<String, TableSchema.Column>(4);
-        _columnsChat.put("id", new TableSchema.Column("id", "INTEGER", true, 1, null, 1));
-        _columnsChat.put("usuario", new TableSchema.Column("usuario", "TEXT", true, 0, null, 1));
-        _columnsChat.put("mensaje", new TableSchema.Column("mensaje", "TEXT", true, 0, null, 1));
-        _columnsChat.put("fecha", new TableSchema.Column("fecha", "INTEGER", false, 0, null, 1));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysChat = new HashSet<TableSchema.ForeignKey>(0);
-        final HashSet<TableSchema.Index> _indicesChat = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoChat = new TableSchema("Chat", _columnsChat, _foreignKeysChat, _indicesChat);
-        final TableSchema _existingChat = TableSchema.read(_db, "Chat");
+        final HashMap<String, TableInfo.Column> _columnsChat = new HashMap<String, TableInfo.Column>(4);
+        _columnsChat.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsChat.put("usuario", new TableInfo.Column("usuario", "TEXT", true, 0, null, 1));
+        _columnsChat.put("mensaje", new TableInfo.Column("mensaje", "TEXT", true, 0, null, 1));
+        _columnsChat.put("fecha", new TableInfo.Column("fecha", "INTEGER", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysChat = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesChat = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoChat = new TableInfo("Chat", _columnsChat, _foreignKeysChat, _indicesChat);
+        final TableInfo _existingChat = TableInfo.read(_db, "Chat");
         if (! _infoChat.equals(_existingChat)) {
-          return new SchemaOpenHelper.ValidationResult(false, "Chat(com.meldarex.whatswebclone.data.model.Chat).\n"
+          return new RoomOpenHelper.ValidationResult(false, "Chat(com.meldarex.whatswebclone.data.model.Chat).\n"
                   + " Expected:\n" + _infoChat + "\n"
                   + " Found:\n" + _existingChat);
         }
-        return new SchemaOpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "bf4a04a6f0deb8d51e1dac13b2dd7060", "ea7e38e93a63e41d165bcf11e4150ab5");
     final Context _context = configuration.context;
@@ -137,17 +135,34 @@ public final class WhatsWebCloneDB_Impl extends WhatsWebCloneDB {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    // The configured factory has to be the framework one.
-    final FrameworkSqlOpenHelperFactory _factory = (FrameworkSqlOpenHelperFactory) configuration.openHelperFactory;
-    return new FrameworkSqlOpenHelper(_context, _name, _openCallback, false);
+    // The helper comes from the configured factory (the framework one unless the builder sets another).
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build());
   }
 
   @Override
-  public TableTracker createTableTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only Sesion and Chat are tracked. There are no shadow tables or views.
-    return new TableTracker(this, _shadowTablesMap, _viewTables, "Sesion","Chat");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Sesion","Chat");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Sesion`");
+      _db.execSQL("DELETE FROM `Chat`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -183,7 +198,7 @@ public final class WhatsWebCloneDB_Impl extends WhatsWebCloneDB {
     } else {
       synchronized(this) {
         if(_sesionDao == null) {
-          _sesionDao = new SessionDaoImpl(this);
+          _sesionDao = new SesionDaoImpl(this);
         }
         return _sesionDao;
       }

@@ -1,13 +1,17 @@
 package com.meldarex.whatswebclone.ui.view.activity;
 
-import a1.z_2;
+import preferences.PreferenceHelper;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,18 +31,18 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.dialog2.ProgressDialog;
 
-import entity.SesionEntity;
+import y3.SesionEntity;
 
 import handlers.ReloadRunnable;
 import handlers.ShowSaveSessionRunnable;
 import handlers.UpdateLabelRunnable;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.Locale;
 
-public final class BrowserActivity extends h_2 {
+public final class BrowserActivity extends AppCompatActivity {
     public static final int unusedCount = 0;
     public ConstraintLayout cnlLoading; public WebView webView; public TextView txvMessageLoading;
     public FloatingActionButton closeButton, btnGuardar;
@@ -46,6 +50,7 @@ public final class BrowserActivity extends h_2 {
     public final String tag;
     public boolean into_chat, is_start_url_loaded;
     public String image_sesion;
+    public ValueCallback<Uri[]> filePathCallback;
     public final String userAgent;
     public final String cameraPermission;
     public final int cameraRequestCode;
@@ -78,7 +83,7 @@ public final class BrowserActivity extends h_2 {
             Log.d("javascriptlog", message);
         }
         @JavascriptInterface public final void toggleDark(final boolean is_dark) {
-            z_2.f(activity, "DARK_THEME", is_dark);
+            PreferenceHelper.putBoolean(activity, "DARK_THEME", is_dark);
         }
         @JavascriptInterface public final void dowloadConversation(final String conversation) {
             File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSPTools/chat");
@@ -147,7 +152,6 @@ public final class BrowserActivity extends h_2 {
         getWebView().getSettings().setMediaPlaybackRequiresUserGesture(false);
         getWebView().getSettings().setDomStorageEnabled(true);
         getWebView().getSettings().setDatabaseEnabled(true);
-        getWebView().getSettings().setAppCacheEnabled(false);
         getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         getWebView().getSettings().setLoadWithOverviewMode(true);
         getWebView().getSettings().setUseWideViewPort(true);
@@ -204,6 +208,21 @@ public final class BrowserActivity extends h_2 {
             closeSession();
         } else {
             getWebView().loadUrl("javascript:(function(){closeSala();})()");
+        }
+    }
+
+    /** The close button: leaves WhatsApp Web and the screen. */
+    public final void handleButtonClick() {
+        closeSession();
+    }
+
+    /** The file chooser's pick goes back to the page that asked for it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == cameraRequestCode && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
         }
     }
 

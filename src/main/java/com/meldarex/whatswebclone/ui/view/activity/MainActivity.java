@@ -1,12 +1,12 @@
 package com.meldarex.whatswebclone.ui.view.activity;
 
-import a1.q_2;
-import a1.t_2;
-import a1.u_2;
-import a1.w_2;
-import a1.x_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-import adapter.SesionAdapter;
+import app.sesion.coroutine.SesionAdapter;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -24,22 +24,21 @@ import app.browser.MainSessionListener;
 
 import com.meldarex.whatswebclone.R;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.i0_2;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.button.MaterialButton;
 
-import entity.SesionEntity;
+import y3.SesionEntity;
 
 import handlers.SessionObserver;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import l4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
-import m.f_2;
 
 import viewmodel.SesionViewModel;
 
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
     public static final int unusedCount = 0;
     public RecyclerView rcvSesion;
     public SesionAdapter sesionAdapter;
@@ -57,62 +56,60 @@ public final class MainActivity extends h_2 {
         setTheme(R.style.Theme_WhatsWebClone);
         setContentView(R.layout.activity_main);
         AdsInitializationListener initListener = AdsInitializationListener.INSTANCE;
-        i0_2.a().b(this, null, initListener);
+        MobileAds.initialize(this, initListener);
         mAdView = (AdView) findViewById(R.id.adView);
-        l4.e_2.a_2 builder = new l4.e_2.a_2();
-        l4.e_2 adRequest = new l4.e_2(builder);
-        mAdView.a(adRequest);
-        mAdView.setAdListener(new l4.b_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = builder.build();
+        mAdView.loadAd(adRequest);
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
                 Log.d(MainActivity.this.logTag, "onAdClosed");
             }
 
             @Override
-            public void c(j_2 error) {
-                Log.d(MainActivity.this.logTag, "onAdFailedToLoad: " + error.b);
+            public void onAdFailedToLoad(LoadAdError error) {
+                Log.d(MainActivity.this.logTag, "onAdFailedToLoad: " + error.getMessage());
             }
 
             @Override
-            public void d() {
+            public void onAdImpression() {
                 Log.d(MainActivity.this.logTag, "onAdImpression");
             }
 
             @Override
-            public void e() {
+            public void onAdLoaded() {
                 Log.d(MainActivity.this.logTag, "onAdLoaded");
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
                 Log.d(MainActivity.this.logTag, "onAdOpened");
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
                 Log.d(MainActivity.this.logTag, "onAdClicked");
             }
         });
         // Reuses the SesionViewModel kept in the store, or creates and stores a new one
-        x_2 viewModelStore = j();
-        t_2 factory = n();
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
         String canonicalName = SesionViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         Class<SesionViewModel> viewModelClass = SesionViewModel.class;
-        String key = f_2.a("androidx.lifecycle.ViewModelProvider.DefaultKey:", canonicalName);
-        q_2 viewModel = viewModelStore.a.get(key);
+        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
+        ViewModel viewModel = viewModelStore.get(key);
         if (viewModelClass.isInstance(viewModel)) {
-            if (factory instanceof w_2) {
-                ((w_2) factory).b(viewModel);
+            if (factory instanceof ViewModelProvider.OnRequeryFactory) {
+                ((ViewModelProvider.OnRequeryFactory) factory).onRequery(viewModel);
             }
         } else {
-            viewModel = factory instanceof u_2 ? ((u_2) factory).c(key, SesionViewModel.class) : factory.a(SesionViewModel.class);
-            q_2 previousViewModel = viewModelStore.a.put(key, viewModel);
-            if (previousViewModel != null) {
-                previousViewModel.b();
-            }
+            viewModel = factory.create(SesionViewModel.class);
+            // The store clears a view model that it held under the same key.
+            viewModelStore.put(key, viewModel);
         }
         sesionViewModel = (SesionViewModel) viewModel;
         btnCompartir = (MaterialButton) findViewById(R.id.btnCompartir);
@@ -127,7 +124,7 @@ public final class MainActivity extends h_2 {
         sesionAdapter = new SesionAdapter(this, new MainSessionListener(this));
         rcvSesion.setLayoutManager(new GridLayoutManager(this, 2));
         rcvSesion.setAdapter(sesionAdapter);
-        sesionViewModel.sesionList.d(this, new SessionObserver(this));
+        sesionViewModel.sesionList.observe(this, new SessionObserver(this));
     }
 
     @Override

@@ -1,8 +1,10 @@
 package com.meldarex.whatswebclone.ui.view.activity;
 
-import a0.g_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import a1.z_2;
+import preferences.PreferenceHelper;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
@@ -24,20 +26,20 @@ import databinding.ActivityMain2Binding;
 import app.dialog2.ChatBottomSheetDialog;
 import app.dialog2.ReviewPromptDialog;
 
-import e8.q_2;
+import kotlin.jvm.functions.Function3;
 
-import h.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import i.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import x7.d_2;
+import kotlin.coroutines.Continuation;
 
-public final class MainActivity2 extends h_2 {
+public final class MainActivity2 extends AppCompatActivity {
     public ActivityMain2Binding binding;
 
     @Override
@@ -47,21 +49,21 @@ public final class MainActivity2 extends h_2 {
         setTheme(R.style.Theme_WhatsWebClone);
         View inflate = getLayoutInflater().inflate(R.layout.activity_main2, null, false);
         int i = R.id.cardView;
-        CardView cardView = (CardView) i_2.c(inflate, R.id.cardView);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.cardView);
         if (cardView != null) {
             i = R.id.guideline2;
-            Guideline guideline = (Guideline) i_2.c(inflate, R.id.guideline2);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline2);
             if (guideline != null) {
                 i = R.id.guideline3;
-                Guideline guideline2 = (Guideline) i_2.c(inflate, R.id.guideline3);
+                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline3);
                 if (guideline2 != null) {
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) i_2.c(inflate, R.id.navHostFragment);
+                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.navHostFragment);
                     if (fragmentContainerView != null) {
-                        TextView textView = (TextView) i_2.c(inflate, R.id.textView);
+                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView);
                         if (textView != null) {
-                            TextView textView2 = (TextView) i_2.c(inflate, R.id.txvSubTitle);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txvSubTitle);
                             if (textView2 != null) {
-                                TextView textView3 = (TextView) i_2.c(inflate, R.id.txvVersion);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txvVersion);
                                 if (textView3 != null) {
                                     ConstraintLayout view = (ConstraintLayout) inflate;
                                     binding = new ActivityMain2Binding(view, cardView, guideline, guideline2, fragmentContainerView, textView, textView2, textView3);
@@ -76,47 +78,47 @@ public final class MainActivity2 extends h_2 {
                                     TextView view2 = (TextView) binding.txvVersion;
 
                                     // Opens the version history sheet when the version label is clicked
-                                    @z7.e_2(c = "com.meldarex.whatswebclone.ui.view.activity.MainActivity2$onCreate$1", f = "MainActivity2.kt", l = {}, m = "invokeSuspend")
-                                    final class OnVersionClick extends z7.h_2 implements q_2 {
+                                    @DebugMetadata(c = "com.meldarex.whatswebclone.ui.view.activity.MainActivity2$onCreate$1", f = "MainActivity2.kt", l = {}, m = "invokeSuspend")
+                                    final class OnVersionClick extends SuspendLambda implements Function3<Object, Object, Object, Object> {
                                         @Override
-                                        public Object a(Object scope, Object clicked, Object continuation) {
+                                        public Object invoke(Object scope, Object clicked, Object continuation) {
                                             View clickedView = (View) clicked;
-                                            d_2 completion = (d_2) continuation;
+                                            Continuation completion = (Continuation) continuation;
                                             OnVersionClick lambda = new OnVersionClick(completion);
-                                            v7.i_2 unit = v7.i_2.a;
-                                            lambda.h(unit);
+                                            kotlin.Unit unit = kotlin.Unit.INSTANCE;
+                                            lambda.invokeSuspend(unit);
                                             return unit;
                                         }
 
                                         @Override
-                                        public final Object h(Object result) {
-                                            g_2.f(result);
-                                            new ChatBottomSheetDialog("android_asset/version.html").v0(MainActivity2.this.p(), "MY_BOTTOM_SHEET");
-                                            return v7.i_2.a;
+                                        public final Object invokeSuspend(Object result) {
+                                            ResultKt.throwOnFailure(result);
+                                            new ChatBottomSheetDialog("android_asset/version.html").show(MainActivity2.this.getSupportFragmentManager(), "MY_BOTTOM_SHEET");
+                                            return kotlin.Unit.INSTANCE;
                                         }
 
-                                        public OnVersionClick(d_2<? super OnVersionClick> completion) {
-                                            super(3, (d_2) completion);
+                                        public OnVersionClick(Continuation<? super OnVersionClick> completion) {
+                                            super(3, (Continuation) completion);
                                         }
                                     }
                                     t8.b_2.a(view2, null, new OnVersionClick(null), 1);
-                                    if (!z_2.c(this, "SHOW_HISTORICO", false) || !Objects.equals(z_2.d(this, "VERSION", (String) null, 2), "v2.0.3")) {
-                                        new ChatBottomSheetDialog("android_asset/version.html").v0(p(), "MY_BOTTOM_SHEET");
-                                        z_2.f(this, "SHOW_HISTORICO", true);
+                                    if (!PreferenceHelper.getBoolean(this, "SHOW_HISTORICO", false) || !Objects.equals(PreferenceHelper.getString(this, "VERSION", (String) null), "v2.0.3")) {
+                                        new ChatBottomSheetDialog("android_asset/version.html").show(getSupportFragmentManager(), "MY_BOTTOM_SHEET");
+                                        PreferenceHelper.putBoolean(this, "SHOW_HISTORICO", true);
                                         String format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
-                                        z_2.g(this, "DATE_INSTALL", format);
-                                        z_2.g(this, "VERSION", "v2.0.3");
+                                        PreferenceHelper.putString(this, "DATE_INSTALL", format);
+                                        PreferenceHelper.putString(this, "VERSION", "v2.0.3");
                                         return;
-                                    } else if (z_2.c(this, "SHOW_VALORACION", false)) {
+                                    } else if (PreferenceHelper.getBoolean(this, "SHOW_VALORACION", false)) {
                                         return;
                                     } else {
-                                        String dateInstall = z_2.d(this, "DATE_INSTALL", (String) null, 2);
+                                        String dateInstall = PreferenceHelper.getString(this, "DATE_INSTALL", (String) null);
                                         Calendar instance = Calendar.getInstance();
                                         String format2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(instance.getTime());
                                         if (!Objects.equals(dateInstall, format2)) {
                                             Calendar instance2 = Calendar.getInstance();
                                             String format3 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(instance2.getTime());
-                                            z_2.g(this, "DATE_INSTALL", format3);
+                                            PreferenceHelper.putString(this, "DATE_INSTALL", format3);
                                             new ReviewPromptDialog(this).show();
                                             return;
                                         }

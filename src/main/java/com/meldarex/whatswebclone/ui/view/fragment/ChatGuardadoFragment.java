@@ -25,7 +25,10 @@ import app.sesion.coroutine.ChatGuardadoAdapter;
 
 import com.google.android.gms.ads.AdView;
 
-import h.i_2;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ public final class ChatGuardadoFragment extends Fragment {
     public final String tag = "ChatGuardadoFragment";
     public ChatGuardadoBinding binding;
     public ChatGuardadoAdapter chatGuardadoAdapter;
-    public m4.c_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public interface OnChatSelectedListener {
         void onChatSelected(String uri);
@@ -51,20 +54,20 @@ public final class ChatGuardadoFragment extends Fragment {
         // throw below names the first view the layout lacks.
         View view = inflater.inflate(com.meldarex.whatswebclone.R.layout.fragment_chat_guardado, container, false);
         int missingId = com.meldarex.whatswebclone.R.id.banner;
-        AdView banner = (AdView) i_2.c(view, com.meldarex.whatswebclone.R.id.banner);
+        AdView banner = (AdView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.banner);
         if (banner != null) {
             missingId = com.meldarex.whatswebclone.R.id.guideline7;
-            Guideline guideline = (Guideline) i_2.c(view, com.meldarex.whatswebclone.R.id.guideline7);
+            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline7);
             if (guideline != null) {
                 missingId = com.meldarex.whatswebclone.R.id.imvEmpty;
-                ImageView imvEmpty = (ImageView) i_2.c(view, com.meldarex.whatswebclone.R.id.imvEmpty);
+                ImageView imvEmpty = (ImageView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.imvEmpty);
                 if (imvEmpty != null) {
                     missingId = com.meldarex.whatswebclone.R.id.rcvChatGuardado;
-                    RecyclerView rcvChatGuardado = (RecyclerView) i_2.c(view,
+                    RecyclerView rcvChatGuardado = (RecyclerView) ViewBindings.findChildViewById(view,
                             com.meldarex.whatswebclone.R.id.rcvChatGuardado);
                     if (rcvChatGuardado != null) {
                         missingId = com.meldarex.whatswebclone.R.id.txvEmpty;
-                        TextView txvEmpty = (TextView) i_2.c(view, com.meldarex.whatswebclone.R.id.txvEmpty);
+                        TextView txvEmpty = (TextView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.txvEmpty);
                         if (txvEmpty != null) {
                             binding = new ChatGuardadoBinding((ConstraintLayout) view, banner, guideline, imvEmpty,
                                     rcvChatGuardado, txvEmpty);
@@ -89,7 +92,7 @@ public final class ChatGuardadoFragment extends Fragment {
                             // and text pair is visible.
                             if (guardado.size() > 0) {
                                 chatGuardadoAdapter = new ChatGuardadoAdapter(requireContext(), guardado, new ChatSelectionListener(this));
-                                ((RecyclerView) binding.rcvChatGuardado).setLayoutManager(new LinearLayoutManager(k()));
+                                ((RecyclerView) binding.rcvChatGuardado).setLayoutManager(new LinearLayoutManager(getContext()));
                                 ((RecyclerView) binding.rcvChatGuardado).setAdapter(chatGuardadoAdapter);
                                 ((RecyclerView) binding.rcvChatGuardado).setVisibility(View.VISIBLE);
                                 ((TextView) binding.txvEmpty).setVisibility(View.GONE);
@@ -101,8 +104,8 @@ public final class ChatGuardadoFragment extends Fragment {
                             }
 
                             // The banner is loaded whether or not any saved chats were found.
-                            l4.e_2 adRequest = new l4.e_2(new l4.e_2.a_2());
-                            ((AdView) binding.banner).a(adRequest);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            ((AdView) binding.banner).loadAd(adRequest);
 
                             return (ConstraintLayout) binding.root;
                         }
@@ -121,18 +124,18 @@ public final class ChatGuardadoFragment extends Fragment {
      */
     public static final void showAdThenSheet(ChatGuardadoFragment fragment, String uri) {
         if (fragment.interstitialAd != null) {
-            fragment.interstitialAd.a(new AdThenSheetListener(fragment, uri));
+            fragment.interstitialAd.setFullScreenContentCallback(new AdThenSheetListener(fragment, uri));
             // The field is read again rather than reused, so a null assigned after the first check
             // is not dereferenced.
             if (fragment.interstitialAd != null) {
-                fragment.interstitialAd.c(fragment.b0());
+                fragment.interstitialAd.show(fragment.requireActivity());
             }
         } else {
-            m4.a_2 adRequest = new m4.a_2(new m4.a_2.a_3());
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Ad loading is asynchronous and the result goes to AdLoadListener. This call shows
             // nothing, and the sheet below opens immediately.
-            m4.c_2.d(fragment.requireContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new AdLoadListener(fragment));
-            new ChatBottomSheetDialog(uri).v0(fragment.b0().p(), "MY_BOTTOM_SHEET");
+            InterstitialAd.load(fragment.requireContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest, new AdLoadListener(fragment));
+            new ChatBottomSheetDialog(uri).show(fragment.requireActivity().getSupportFragmentManager(), "MY_BOTTOM_SHEET");
         }
     }
 }

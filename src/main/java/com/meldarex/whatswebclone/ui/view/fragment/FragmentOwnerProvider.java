@@ -2,14 +2,14 @@ package com.meldarex.whatswebclone.ui.view.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import e8.a_2;
+import kotlin.jvm.functions.Function0;
 
-import f8.e_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment itself as the owner whose view model store ViewModelStoreProvider reads.
  */
-public final class FragmentOwnerProvider extends e_2 implements a_2 {
+public final class FragmentOwnerProvider extends Lambda implements Function0 {
 
     public final Fragment fragment;
 
@@ -19,7 +19,7 @@ public final class FragmentOwnerProvider extends e_2 implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return this.fragment;
     }
 }

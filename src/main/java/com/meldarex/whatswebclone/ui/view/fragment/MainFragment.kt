@@ -75,7 +75,7 @@ class MainFragment : Fragment() {
 
         )
 
-        (activity as MainActivity2).setToolbarTitle("")
+        (activity as MainActivity2).updateSubtitle("")
 
         // The index picks the target within each listener class, so MainClickListener and
         // MainFragmentTapListener each count from 0 independently.
@@ -88,6 +88,8 @@ class MainFragment : Fragment() {
         binding.crvChatProbabilidad.setOnClickListener(MainFragmentTapListener(this, 1))
 
         binding.crvEstado.setOnClickListener(MainClickListener(this, 2))
+
+        binding.crvWSWeb.setOnClickListener(MainClickListener(this, 3))
 
         // A default request with no extra targeting options.
         val builder = AdRequest.Builder()

@@ -1,6 +1,6 @@
 package com.meldarex.whatswebclone.ui.view.fragment;
 
-import preferences.PreferenceStore;
+import preferences.PreferenceHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,22 +23,22 @@ import databinding.MensajeEliminadoBinding;
 import app.browser.ClickDispatcher;
 import listener.MessageSelectionListener;
 import app.sesion.coroutine.ChatAdapter;
-import model.ChatItem;
+import y3.ChatEntity;
 import observer.ChatListObserver;
 
 import com.bitvale.switcher.SwitcherX;
 import com.meldarex.whatswebclone.ui.view.services.NotificationService;
 
-import e8.l_2;
+import kotlin.jvm.functions.Function1;
 
 import viewmodel.MensajeEliminadoViewModel;
 
-import h.i_2;
+import androidx.viewbinding.ViewBindings;
 
-import l8.h_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import x0.w_2;
-import x0.x_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows captured chats when this package is an enabled notification listener, and the permission
@@ -58,20 +58,20 @@ public final class MensajeEliminadoFragment extends Fragment {
      * The view model is scoped to this fragment's own ViewModelStore, which FragmentOwnerProvider
      * and ViewModelStoreProvider supply. It therefore outlives a recreated view.
      */
-    public final v7.c_2 viewModel;
+    public final kotlin.Lazy viewModel;
     {
         final FragmentOwnerProvider provider = new FragmentOwnerProvider(this);
-        viewModel = x_2.a(this, f8.i_2.a(MensajeEliminadoViewModel.class),
-                new ViewModelStoreProvider(provider), null);
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MensajeEliminadoViewModel.class),
+                new ViewModelStoreProvider(provider), null, null);
     }
 
     public interface OnMessageSelectedListener {
-        void onMessageSelected(ChatItem message);
+        void onMessageSelected(ChatEntity message);
     }
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -81,31 +81,31 @@ public final class MensajeEliminadoFragment extends Fragment {
         // Same pattern as the other fragments: missingId always holds the id being checked, so the
         // exception names the first absent view.
         int missingId = com.meldarex.whatswebclone.R.id.btnPermiso;
-        AppCompatButton btnPermiso = (AppCompatButton) i_2.c(view, com.meldarex.whatswebclone.R.id.btnPermiso);
+        AppCompatButton btnPermiso = (AppCompatButton) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.btnPermiso);
         if (btnPermiso != null) {
             missingId = com.meldarex.whatswebclone.R.id.cnlChats;
-            ConstraintLayout cnlChats = (ConstraintLayout) i_2.c(view, com.meldarex.whatswebclone.R.id.cnlChats);
+            ConstraintLayout cnlChats = (ConstraintLayout) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.cnlChats);
             if (cnlChats != null) {
                 missingId = com.meldarex.whatswebclone.R.id.cnlPermiso;
-                ConstraintLayout cnlPermiso = (ConstraintLayout) i_2.c(view,
+                ConstraintLayout cnlPermiso = (ConstraintLayout) ViewBindings.findChildViewById(view,
                         com.meldarex.whatswebclone.R.id.cnlPermiso);
                 if (cnlPermiso != null) {
                     missingId = com.meldarex.whatswebclone.R.id.guideline8;
-                    Guideline guideline8 = (Guideline) i_2.c(view, com.meldarex.whatswebclone.R.id.guideline8);
+                    Guideline guideline8 = (Guideline) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline8);
                     if (guideline8 != null) {
                         missingId = com.meldarex.whatswebclone.R.id.rcvChats;
-                        RecyclerView rcvChats = (RecyclerView) i_2.c(view,
+                        RecyclerView rcvChats = (RecyclerView) ViewBindings.findChildViewById(view,
                                 com.meldarex.whatswebclone.R.id.rcvChats);
                         if (rcvChats != null) {
                             missingId = com.meldarex.whatswebclone.R.id.textView18;
-                            TextView textView18 = (TextView) i_2.c(view, com.meldarex.whatswebclone.R.id.textView18);
+                            TextView textView18 = (TextView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.textView18);
                             if (textView18 != null) {
                                 missingId = com.meldarex.whatswebclone.R.id.textView20;
-                                TextView textView20 = (TextView) i_2.c(view,
+                                TextView textView20 = (TextView) ViewBindings.findChildViewById(view,
                                         com.meldarex.whatswebclone.R.id.textView20);
                                 if (textView20 != null) {
                                     missingId = com.meldarex.whatswebclone.R.id.toggleButton;
-                                    SwitcherX toggleButton = (SwitcherX) i_2.c(view,
+                                    SwitcherX toggleButton = (SwitcherX) ViewBindings.findChildViewById(view,
                                             com.meldarex.whatswebclone.R.id.toggleButton);
                                     if (toggleButton != null) {
                                         binding = new MensajeEliminadoBinding((ConstraintLayout) view, btnPermiso,
@@ -129,9 +129,9 @@ public final class MensajeEliminadoFragment extends Fragment {
     }
 
     @Override
-    public void R() {
+    public void onResume() {
         // Lifecycle flag that the base class expects to be set
-        R = true;
+        super.onResume();
         // The notification-listener setting can change in system settings between calls, so the
         // content is rebuilt from it here.
         setupContent();
@@ -145,37 +145,37 @@ public final class MensajeEliminadoFragment extends Fragment {
                 "enabled_notification_listeners"
         );
         String packageName = requireContext().getPackageName();
-        if (enableNotificationListeners != null && h_2.f(enableNotificationListeners, packageName, false, 2)) {
+        if (enableNotificationListeners != null && enableNotificationListeners.contains(packageName)) {
             ((ConstraintLayout) binding.cnlPermiso).setVisibility(View.GONE);
             ((ConstraintLayout) binding.cnlChats).setVisibility(View.VISIBLE);
 
             // Without the permission, none of the switch, list, observer or service setup below
             // happens; only the permission button gets wired.
-            l_2 callback = new CheckedChangeListener();
+            Function1 callback = new CheckedChangeListener();
 
             ((SwitcherX) binding.toggleButton).setOnCheckedChangeListener(callback);
             chatAdapter = new ChatAdapter(requireContext(), new MessageSelectionListener(this));
-            ((RecyclerView) binding.rcvChats).setLayoutManager(new LinearLayoutManager(k()));
+            ((RecyclerView) binding.rcvChats).setLayoutManager(new LinearLayoutManager(getContext()));
             ((RecyclerView) binding.rcvChats).setAdapter(chatAdapter);
 
             final SwitcherX toggle = (SwitcherX) binding.toggleButton;
             // The switch starts from the saved preference, which is false when it was never set.
             // This keeps it consistent with what the service was told last time.
-            final boolean value = PreferenceStore.getBoolean(b0(), "MENSAJE_ELIMINADO_MONITOR", false);
+            final boolean value = PreferenceHelper.getBoolean(requireActivity(), "MENSAJE_ELIMINADO_MONITOR", false);
             // Static read of the switcher's field; the value is not used
             int switcherConstant = s2.c_2.M;
             toggle.b(value, true);
 
             LiveData listaChat = ((MensajeEliminadoViewModel) viewModel.getValue()).listaChat;
-            w_2 lifecycleOwner = this.c0;
+            LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             // LiveData observers are tied to the view's lifecycle rather than the fragment's, so
             // they are dropped when the view is destroyed. This needs a created view.
             if (lifecycleOwner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
             }
-            listaChat.d(lifecycleOwner, new ChatListObserver(this));
+            listaChat.observe(lifecycleOwner, new ChatListObserver(this));
 
-            Intent intent = new Intent(k(), NotificationService.class);
+            Intent intent = new Intent(getContext(), NotificationService.class);
             // Calling startService on a service that is already running does not create a second
             // instance.
             requireContext().startService(intent);
@@ -188,13 +188,13 @@ public final class MensajeEliminadoFragment extends Fragment {
      * Receives the new switch state as a Boolean. It stores the state in the preference and in
      * NotificationService.saveMessages, so the running service and the next launch agree.
      */
-    private final class CheckedChangeListener extends f8.e_2 implements l_2 {
+    private final class CheckedChangeListener extends kotlin.jvm.internal.Lambda implements Function1 {
         @Override
-        public Object b(final Object p1) {
+        public Object invoke(final Object p1) {
             final boolean isChecked = ((Boolean) p1).booleanValue();
-            PreferenceStore.putBoolean(MensajeEliminadoFragment.this.b0(), "MENSAJE_ELIMINADO_MONITOR", isChecked);
+            PreferenceHelper.putBoolean(MensajeEliminadoFragment.this.requireActivity(), "MENSAJE_ELIMINADO_MONITOR", isChecked);
             NotificationService.saveMessages = isChecked;
-            return v7.i_2.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public CheckedChangeListener() {

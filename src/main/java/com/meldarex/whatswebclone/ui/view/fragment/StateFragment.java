@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.sesion.coroutine.StateAdapter;
 
-import h.i_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import l8.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.StateBinding;
 
@@ -32,8 +32,8 @@ public final class StateFragment extends Fragment {
     public StateAdapter stateAdapter;
 
     @Override
-    public void J(Bundle savedInstanceState) {
-        super.J(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -44,14 +44,14 @@ public final class StateFragment extends Fragment {
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks.
         int missingId = com.meldarex.whatswebclone.R.id.guideline7;
-        Guideline guideline = (Guideline) i_2.c(view, com.meldarex.whatswebclone.R.id.guideline7);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline7);
         if (guideline != null) {
             missingId = com.meldarex.whatswebclone.R.id.rcvState;
-            RecyclerView rcvState = (RecyclerView) i_2.c(view, com.meldarex.whatswebclone.R.id.rcvState);
+            RecyclerView rcvState = (RecyclerView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.rcvState);
             if (rcvState != null) {
                 binding = new StateBinding((ConstraintLayout) view, guideline, rcvState);
                 stateAdapter = new StateAdapter(requireContext());
-                ((RecyclerView) binding.rcvState).setLayoutManager(new GridLayoutManager(k(), 3));
+                ((RecyclerView) binding.rcvState).setLayoutManager(new GridLayoutManager(getContext(), 3));
                 ((RecyclerView) binding.rcvState).setAdapter(stateAdapter);
 
                 // When listFiles() returns null, the adapter keeps its initial list and is not
@@ -65,8 +65,8 @@ public final class StateFragment extends Fragment {
                         // Directories are skipped, and so are files whose name contains "media".
                         if (f.isFile()) {
                             String sesion = f.getName();
-                            m6.e_2.e(sesion, "file.name");
-                            int number = h_2.l(sesion, "media", 0, false, 6);
+                            Intrinsics.checkNotNullExpressionValue(sesion, "file.name");
+                            int number = sesion.indexOf("media");
 
                             // Keep only files whose name does not contain "media"
                             if (number < 0) {
@@ -77,7 +77,7 @@ public final class StateFragment extends Fragment {
                     // The list is replaced rather than appended to, so entries from an earlier
                     // listing never remain.
                     stateAdapter.states = new ArrayList<>(sesionList);
-                    stateAdapter.a.b();
+                    stateAdapter.notifyDataSetChanged();
                 }
 
                 // Every variant of the shared binding keeps its root in the same field
