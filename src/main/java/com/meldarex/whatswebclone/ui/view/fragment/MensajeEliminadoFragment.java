@@ -62,7 +62,7 @@ public final class MensajeEliminadoFragment extends Fragment {
     {
         final FragmentOwnerProvider provider = new FragmentOwnerProvider(this);
         viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MensajeEliminadoViewModel.class),
-                new ViewModelStoreProvider(provider), null, null);
+                new ViewModelStoreProvider(provider), this::getDefaultViewModelCreationExtras, null);
     }
 
     public interface OnMessageSelectedListener {
