@@ -9,7 +9,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -50,6 +52,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
+import com.meldarex.whatswebclone.R;
 import com.meldarex.whatswebclone.WhatsWebCloneApp;
 import com.meldarex.whatswebclone.ui.view.activity.MainActivity2;
 
@@ -211,7 +214,13 @@ public class LibraryTest {
         AlertDialog dialog = builder.setMessage("¿Seguro?").create();
         dialog.show();
         settle();
-        assertTrue(builder.backgroundInsets.left > 0 && builder.backgroundInsets.top > 0);
+        Resources res = context.getResources();
+        assertEquals(new Rect(
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start),
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top),
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end),
+                res.getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom)),
+                builder.backgroundInsets);
         assertTrue(builder.background instanceof com.google.android.material.shape.MaterialShapeDrawable);
         assertTrue(dialog.getWindow().getDecorView().getBackground() instanceof InsetDrawable);
 

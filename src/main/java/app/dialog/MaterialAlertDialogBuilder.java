@@ -55,7 +55,7 @@ public class MaterialAlertDialogBuilder extends AlertDialog.Builder {
 
 		Context dialogContext = getContext();
 		Resources.Theme dialogTheme = dialogContext.getTheme();
-		int[] attributeSet = com.google.android.material.R.styleable.MaterialAlertDialog;
+		int[] attributeSet = {R.attr.backgroundInsetBottom, R.attr.backgroundInsetEnd, R.attr.backgroundInsetStart, R.attr.backgroundInsetTop};
 
 		int defStyle = androidx.appcompat.R.attr.alertDialogStyle;
 

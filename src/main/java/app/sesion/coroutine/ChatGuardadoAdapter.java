@@ -42,9 +42,9 @@ public final class ChatGuardadoAdapter extends RecyclerView.Adapter<ChatGuardado
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Uri chat = chats.get(position);
         holder.nombre.setText(chat.getLastPathSegment().replace(".mht", ""));
-        // ChatBottomSheetDialog puts "file:///" before the path, so it gets the path without its
-        // leading slash.
-        holder.itemView.setOnClickListener(v -> listener.onChatSelected(chat.getPath().substring(1)));
+        // ChatBottomSheetDialog puts "file:///" before the path, so it gets the encoded path (a '#'
+        // in a name is no URL fragment) without its leading slash.
+        holder.itemView.setOnClickListener(v -> listener.onChatSelected(chat.getEncodedPath().substring(1)));
     }
 
     public static final class ViewHolder extends RecyclerView.ViewHolder {

@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.graphics.Typeface;
 import android.os.Process;
 import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
@@ -123,7 +126,7 @@ public class DeletedMessagesTest {
         assertFalse(NotificationService.saveMessages);
     }
 
-    private static StatusBarNotification posted(String pkg, String title, String text, boolean summary) {
+    private static StatusBarNotification posted(String pkg, CharSequence title, String text, boolean summary) {
         Notification.Builder builder = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
                 .setContentTitle(title).setContentText(text).setGroupSummary(summary).setGroup("g");
         return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, builder.build(), Process.myUserHandle(), null, 0);
@@ -138,10 +141,14 @@ public class DeletedMessagesTest {
         service.onNotificationPosted(posted("com.whatsapp", "Ana", "hola", false));
         service.onNotificationPosted(posted("com.whatsapp", "Ana", "2 mensajes nuevos", true));
         service.onNotificationPosted(posted("org.telegram.messenger", "Ana", "otro", false));
+        SpannableString styled = new SpannableString("Luis");
+        styled.setSpan(new StyleSpan(Typeface.BOLD), 0, 4, 0);
+        service.onNotificationPosted(posted("com.whatsapp", styled, "¿y tú?", false));
         waitForService();
         List<ChatEntity> ana = offMain(() -> WhatsWebCloneApp.getDatabase().chatDao().getChatsByUser("Ana"));
         assertEquals(1, ana.size());
         assertEquals("hola", ana.get(0).mensaje);
+        assertEquals("¿y tú?", offMain(() -> WhatsWebCloneApp.getDatabase().chatDao().getChatsByUser("Luis")).get(0).mensaje);
 
         NotificationService.saveMessages = false;
         service.onNotificationPosted(posted("com.whatsapp", "Ana", "apagado", false));

@@ -110,8 +110,8 @@ public class ToolsTest {
     @Test
     public void savedConversationsListTheArchivesAndOpenOneInASheet() throws Exception {
         File chats = folder("WSPTools/chat");
-        File ana = new File(chats, "Ana.mht");
-        Files.write(ana.toPath(), "MIME-Version: 1.0".getBytes());
+        File equipo = new File(chats, "Equipo #2.mht");
+        Files.write(equipo.toPath(), "MIME-Version: 1.0".getBytes());
         new File(chats, "viejos").mkdir();
         ChatGuardadoFragment screen = (ChatGuardadoFragment) tap(R.id.crvChatProbabilidad);
         assertEquals(View.GONE, screen.binding.txvEmpty.getVisibility());
@@ -119,13 +119,13 @@ public class ToolsTest {
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Ana", ((TextView) row.findViewById(R.id.txvNombre)).getText().toString());
+        assertEquals("Equipo #2", ((TextView) row.findViewById(R.id.txvNombre)).getText().toString());
 
-        // No ad is loaded: the sheet opens at once.
+        // No ad is loaded: the sheet opens at once, on the file itself (its '#' is no URL fragment).
         row.performClick();
         settle();
         ChatBottomSheetDialog sheet = (ChatBottomSheetDialog) home.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET");
-        assertEquals(Uri.fromFile(ana).toString(), shadowOf(sheet.getWebView()).getLastLoadedUrl());
+        assertEquals(Uri.fromFile(equipo).toString(), shadowOf(sheet.getWebView()).getLastLoadedUrl());
         assertNull(screen.interstitialAd);
         sheet.dismiss();
         settle();

@@ -43,12 +43,12 @@ public final class NotificationService extends NotificationListenerService {
             return;
         }
         Bundle extras = notification.extras;
-        String usuario = extras.getString(Notification.EXTRA_TITLE);
+        CharSequence usuario = extras.getCharSequence(Notification.EXTRA_TITLE);
         CharSequence mensaje = extras.getCharSequence(Notification.EXTRA_TEXT);
         if (usuario == null || mensaje == null) {
             return;
         }
-        ChatEntity chat = new ChatEntity(0, usuario, mensaje.toString(), new Date());
+        ChatEntity chat = new ChatEntity(0, usuario.toString(), mensaje.toString(), new Date());
         executor.execute(() -> WhatsWebCloneApp.getDatabase().chatDao().insert(chat));
     }
 }
