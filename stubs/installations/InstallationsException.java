@@ -5,10 +5,7 @@
 package installations;
 
 public final class InstallationsException extends Exception {
-    public final int status;
-
     public InstallationsException(int status) {
         super("Firebase Installations failed, status " + status);
-        this.status = status;
     }
 }

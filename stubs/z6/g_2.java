@@ -28,10 +28,7 @@ public final class g_2 {
 
     /** What a review request answers with. */
     public static final class ReviewInfo {
-        public final String packageName;
-
         public ReviewInfo(String packageName) {
-            this.packageName = packageName;
         }
     }
 }

@@ -14,11 +14,9 @@ import java.io.PrintWriter;
  */
 public final class ComponentDumperImpl extends ComponentDumper {
     public final LoaderManager loaderManager;
-    public final ViewModelStore store;
 
     public <T extends LifecycleOwner & ViewModelStoreOwner> ComponentDumperImpl(T owner, ViewModelStore store) {
         this.loaderManager = LoaderManager.getInstance(owner);
-        this.store = store;
     }
 
     @Override

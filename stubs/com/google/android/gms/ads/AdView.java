@@ -23,10 +23,6 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void loadAd(AdRequest request) {
         post(() -> {
             if (adListener != null) {

@@ -8,8 +8,6 @@ import android.content.Context;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-
 public final class MobileAds {
     public static void initialize(Context context) {
         initialize(context, null);
@@ -17,7 +15,7 @@ public final class MobileAds {
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         if (listener != null) {
-            listener.onInitializationComplete(new InitializationStatus(Collections.emptyMap()));
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 }

@@ -3,16 +3,5 @@
  */
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public final class InitializationStatus {
-    private final Map<String, Object> adapterStatusMap;
-
-    public InitializationStatus(Map<String, Object> adapterStatusMap) {
-        this.adapterStatusMap = adapterStatusMap;
-    }
-
-    public Map<String, Object> getAdapterStatusMap() {
-        return adapterStatusMap;
-    }
 }
