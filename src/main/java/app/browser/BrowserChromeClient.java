@@ -46,6 +46,8 @@ public final class BrowserChromeClient extends WebChromeClient {
             // -1 and 0 are PERMISSION_DENIED and PERMISSION_GRANTED. When a permission has to be
             // asked for, this web request is neither granted nor denied here. The answer arrives
             // with the request code passed.
+            // The request is kept, so that BrowserActivity grants or denies it with that answer.
+            browserActivity.permissionRequest = request;
             if (ContextCompat.checkSelfPermission(activity, browserActivity.cameraPermission) == -1 && ContextCompat.checkSelfPermission(activity, browserActivity.recordAudioPermission) == -1) {
                 ActivityCompat.requestPermissions(activity, browserActivity.permissions, browserActivity.locationRequestCode);
             } else if (ContextCompat.checkSelfPermission(activity, browserActivity.cameraPermission) == -1) {
@@ -59,6 +61,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             if (ContextCompat.checkSelfPermission(activity, browserActivity.recordAudioPermission) == 0) {
                 request.grant(request.getResources());
             } else {
+                browserActivity.permissionRequest = request;
                 ActivityCompat.requestPermissions(activity, new String[]{browserActivity.recordAudioPermission}, browserActivity.storageRequestCode);
             }
         } else if (isAppOrigin(request.getOrigin())) {

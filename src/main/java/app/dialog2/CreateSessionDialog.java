@@ -46,6 +46,23 @@ public final class CreateSessionDialog extends BottomSheetDialogFragment {
         this.imageBase64 = imagenBase64;
         // Back key and outside taps dismiss the sheet.
         setCancelable(true);
+        // The arguments give both values back to a sheet that the fragment manager recreates.
+        Bundle arguments = new Bundle();
+        arguments.putString("sessionName", sessionName);
+        arguments.putString("imagenBase64", imagenBase64);
+        setArguments(arguments);
+    }
+
+    /** The form the fragment manager recreates the sheet with; onCreate reads the values back. */
+    public CreateSessionDialog() {
+        super();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.sessionName = requireArguments().getString("sessionName");
+        this.imageBase64 = requireArguments().getString("imagenBase64");
     }
 
     @Nullable

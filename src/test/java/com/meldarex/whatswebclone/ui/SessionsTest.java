@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -54,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -267,6 +269,26 @@ public class SessionsTest {
     }
 
     @Test
+    public void theSaveSheetStillSavesAfterTheScreenIsRecreated() {
+        ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class, new Intent(context, BrowserActivity.class)).setup();
+        ((BrowserActivity.ProgressController) shadowOf(controller.get().getWebView()).getJavascriptInterface("Android")).setImageSesion(picture());
+        controller.get().btnGuardar.performClick();
+        shadowOf(controller.get().getWebView()).getLastEvaluatedJavascriptCallback().onReceiveValue("\"{}\"");
+        settle();
+        BrowserActivity recreated = controller.recreate().get();
+        settle();
+
+        CreateSessionDialog sheet = (CreateSessionDialog) recreated.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET");
+        assertTrue(sheet.profileImage.getDrawable() instanceof BitmapDrawable);
+        ((EditText) sheet.getView().findViewById(R.id.edtDescripcion)).setText("Casa");
+        sheet.getView().findViewById(R.id.btnCrearSesion).performClick();
+        idleUntil(() -> recreated.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET") == null);
+        SesionEntity saved = value(WhatsWebCloneApp.getDatabase().sesionDao().observeSessions()).get(0);
+        assertEquals("Casa", saved.title);
+        assertEquals(base64("\"{}\""), saved.localStorage);
+    }
+
+    @Test
     public void longPressDeletesASessionAfterConfirming() {
         offMain(() -> WhatsWebCloneApp.getDatabase().sesionDao().insert(new SesionEntity(0, "Trabajo", base64("{}"), "")));
         MainActivity screen = sessionsScreen();
@@ -312,7 +334,13 @@ public class SessionsTest {
     }
 
     @Test
-    public void cameraAndMicrophoneAreGrantedOrAskedFor() {
+    public void cameraAndMicrophoneAreGrantedOrAskedForAndAnsweredWithTheUsersChoice() {
+        BrowserActivity refusing = browser(null);
+        Request audio = new Request(PermissionRequest.RESOURCE_AUDIO_CAPTURE);
+        shadowOf(refusing.getWebView()).getWebChromeClient().onPermissionRequest(audio);
+        refusing.onRequestPermissionsResult(202, new String[] {Manifest.permission.RECORD_AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(Boolean.FALSE, audio.granted);
+
         BrowserActivity browser = browser(null);
         WebChromeClient chrome = shadowOf(browser.getWebView()).getWebChromeClient();
         Request video = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
@@ -321,10 +349,13 @@ public class SessionsTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(browser).getLastRequestedPermission();
         assertEquals(203, asked.requestCode);
         assertEquals(2, asked.requestedPermissions.length);
-
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        chrome.onPermissionRequest(video);
+        browser.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(video.granted);
+
+        Request again = new Request(PermissionRequest.RESOURCE_VIDEO_CAPTURE);
+        chrome.onPermissionRequest(again);
+        assertTrue(again.granted);
         Request other = new Request("android.webkit.resource.MIDI_SYSEX");
         chrome.onPermissionRequest(other);
         assertTrue(other.granted);

@@ -4,12 +4,14 @@ import preferences.PreferenceHelper;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -50,6 +52,7 @@ public final class BrowserActivity extends AppCompatActivity {
     public boolean into_chat, is_start_url_loaded;
     public String image_sesion;
     public ValueCallback<Uri[]> filePathCallback;
+    public PermissionRequest permissionRequest;
     public final String userAgent;
     public final String cameraPermission;
     public final int cameraRequestCode;
@@ -223,6 +226,24 @@ public final class BrowserActivity extends AppCompatActivity {
             Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
             filePathCallback.onReceiveValue(picked != null ? new Uri[]{picked} : null);
             filePathCallback = null;
+        }
+    }
+
+    /** The page's camera or microphone request gets the user's answer to the permission dialog. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionRequest != null) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                permissionRequest.grant(permissionRequest.getResources());
+            } else {
+                permissionRequest.deny();
+            }
+            permissionRequest = null;
         }
     }
 

@@ -173,6 +173,8 @@ public final class MensajeEliminadoFragment extends Fragment {
             if (lifecycleOwner == null) {
                 throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
             }
+            // The observer of an earlier run (setupContent runs on every resume) is replaced.
+            listaChat.removeObservers(lifecycleOwner);
             listaChat.observe(lifecycleOwner, new ChatListObserver(this));
 
             Intent intent = new Intent(getContext(), NotificationService.class);
