@@ -236,6 +236,16 @@ public class SessionsTest {
         assertEquals(context.getString(R.string.msgDownloadOpen), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Types the description into the open save sheet (which shows the page's picture), presses "Crear" and returns the stored row. */
+    private static SesionEntity saveThroughTheSheet(BrowserActivity browser, String description) {
+        CreateSessionDialog sheet = (CreateSessionDialog) browser.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET");
+        assertTrue(sheet.profileImage.getDrawable() instanceof BitmapDrawable);
+        ((EditText) sheet.getView().findViewById(R.id.edtDescripcion)).setText(description);
+        sheet.getView().findViewById(R.id.btnCrearSesion).performClick();
+        idleUntil(() -> browser.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET") == null);
+        return value(WhatsWebCloneApp.getDatabase().sesionDao().observeSessions()).get(0);
+    }
+
     @Test
     public void aSavedSessionAppearsInTheGridAndIsRestoredAsSaved() {
         BrowserActivity browser = browser(null);
@@ -250,13 +260,7 @@ public class SessionsTest {
         page2app.onReceiveValue(payload);
         settle();
 
-        CreateSessionDialog sheet = (CreateSessionDialog) browser.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET");
-        assertTrue(sheet.profileImage.getDrawable() instanceof BitmapDrawable);
-        ((EditText) sheet.getView().findViewById(R.id.edtDescripcion)).setText("Trabajo");
-        sheet.getView().findViewById(R.id.btnCrearSesion).performClick();
-        idleUntil(() -> browser.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET") == null);
-
-        SesionEntity saved = value(WhatsWebCloneApp.getDatabase().sesionDao().observeSessions()).get(0);
+        SesionEntity saved = saveThroughTheSheet(browser, "Trabajo");
         assertEquals("Trabajo", saved.title);
         assertEquals(picture(), saved.imagen);
         MainActivity screen = sessionsScreen();
@@ -278,12 +282,7 @@ public class SessionsTest {
         BrowserActivity recreated = controller.recreate().get();
         settle();
 
-        CreateSessionDialog sheet = (CreateSessionDialog) recreated.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET");
-        assertTrue(sheet.profileImage.getDrawable() instanceof BitmapDrawable);
-        ((EditText) sheet.getView().findViewById(R.id.edtDescripcion)).setText("Casa");
-        sheet.getView().findViewById(R.id.btnCrearSesion).performClick();
-        idleUntil(() -> recreated.getSupportFragmentManager().findFragmentByTag("MY_BOTTOM_SHEET") == null);
-        SesionEntity saved = value(WhatsWebCloneApp.getDatabase().sesionDao().observeSessions()).get(0);
+        SesionEntity saved = saveThroughTheSheet(recreated, "Casa");
         assertEquals("Casa", saved.title);
         assertEquals(base64("\"{}\""), saved.localStorage);
     }
