@@ -49,21 +49,21 @@ public final class MainActivity2 extends AppCompatActivity {
         setTheme(R.style.Theme_WhatsWebClone);
         View inflate = getLayoutInflater().inflate(R.layout.activity_main2, null, false);
         int i = R.id.cardView;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(inflate, R.id.cardView);
+        CardView cardView = ViewBindings.findChildViewById(inflate, R.id.cardView);
         if (cardView != null) {
             i = R.id.guideline2;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline2);
+            Guideline guideline = ViewBindings.findChildViewById(inflate, R.id.guideline2);
             if (guideline != null) {
                 i = R.id.guideline3;
-                Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(inflate, R.id.guideline3);
+                Guideline guideline2 = ViewBindings.findChildViewById(inflate, R.id.guideline3);
                 if (guideline2 != null) {
-                    FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.navHostFragment);
+                    FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(inflate, R.id.navHostFragment);
                     if (fragmentContainerView != null) {
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textView);
+                        TextView textView = ViewBindings.findChildViewById(inflate, R.id.textView);
                         if (textView != null) {
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txvSubTitle);
+                            TextView textView2 = ViewBindings.findChildViewById(inflate, R.id.txvSubTitle);
                             if (textView2 != null) {
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.txvVersion);
+                                TextView textView3 = ViewBindings.findChildViewById(inflate, R.id.txvVersion);
                                 if (textView3 != null) {
                                     ConstraintLayout view = (ConstraintLayout) inflate;
                                     binding = new ActivityMain2Binding(view, cardView, guideline, guideline2, fragmentContainerView, textView, textView2, textView3);
@@ -102,7 +102,7 @@ public final class MainActivity2 extends AppCompatActivity {
                                         }
                                     }
                                     t8.b_2.a(view2, null, new OnVersionClick(null), 1);
-                                    if (!PreferenceHelper.getBoolean(this, "SHOW_HISTORICO", false) || !Objects.equals(PreferenceHelper.getString(this, "VERSION", (String) null), "v2.0.3")) {
+                                    if (!PreferenceHelper.getBoolean(this, "SHOW_HISTORICO", false) || !Objects.equals(PreferenceHelper.getString(this, "VERSION", null), "v2.0.3")) {
                                         new ChatBottomSheetDialog("android_asset/version.html").show(getSupportFragmentManager(), "MY_BOTTOM_SHEET");
                                         PreferenceHelper.putBoolean(this, "SHOW_HISTORICO", true);
                                         String format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Calendar.getInstance().getTime());
@@ -112,7 +112,7 @@ public final class MainActivity2 extends AppCompatActivity {
                                     } else if (PreferenceHelper.getBoolean(this, "SHOW_VALORACION", false)) {
                                         return;
                                     } else {
-                                        String dateInstall = PreferenceHelper.getString(this, "DATE_INSTALL", (String) null);
+                                        String dateInstall = PreferenceHelper.getString(this, "DATE_INSTALL", null);
                                         Calendar instance = Calendar.getInstance();
                                         String format2 = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(instance.getTime());
                                         if (!Objects.equals(dateInstall, format2)) {

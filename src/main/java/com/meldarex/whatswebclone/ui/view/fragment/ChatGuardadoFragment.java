@@ -54,20 +54,20 @@ public final class ChatGuardadoFragment extends Fragment {
         // throw below names the first view the layout lacks.
         View view = inflater.inflate(com.meldarex.whatswebclone.R.layout.fragment_chat_guardado, container, false);
         int missingId = com.meldarex.whatswebclone.R.id.banner;
-        AdView banner = (AdView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.banner);
+        AdView banner = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.banner);
         if (banner != null) {
             missingId = com.meldarex.whatswebclone.R.id.guideline7;
-            Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline7);
+            Guideline guideline = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline7);
             if (guideline != null) {
                 missingId = com.meldarex.whatswebclone.R.id.imvEmpty;
-                ImageView imvEmpty = (ImageView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.imvEmpty);
+                ImageView imvEmpty = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.imvEmpty);
                 if (imvEmpty != null) {
                     missingId = com.meldarex.whatswebclone.R.id.rcvChatGuardado;
-                    RecyclerView rcvChatGuardado = (RecyclerView) ViewBindings.findChildViewById(view,
+                    RecyclerView rcvChatGuardado = ViewBindings.findChildViewById(view,
                             com.meldarex.whatswebclone.R.id.rcvChatGuardado);
                     if (rcvChatGuardado != null) {
                         missingId = com.meldarex.whatswebclone.R.id.txvEmpty;
-                        TextView txvEmpty = (TextView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.txvEmpty);
+                        TextView txvEmpty = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.txvEmpty);
                         if (txvEmpty != null) {
                             binding = new ChatGuardadoBinding((ConstraintLayout) view, banner, guideline, imvEmpty,
                                     rcvChatGuardado, txvEmpty);

@@ -81,31 +81,31 @@ public final class MensajeEliminadoFragment extends Fragment {
         // Same pattern as the other fragments: missingId always holds the id being checked, so the
         // exception names the first absent view.
         int missingId = com.meldarex.whatswebclone.R.id.btnPermiso;
-        AppCompatButton btnPermiso = (AppCompatButton) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.btnPermiso);
+        AppCompatButton btnPermiso = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.btnPermiso);
         if (btnPermiso != null) {
             missingId = com.meldarex.whatswebclone.R.id.cnlChats;
-            ConstraintLayout cnlChats = (ConstraintLayout) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.cnlChats);
+            ConstraintLayout cnlChats = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.cnlChats);
             if (cnlChats != null) {
                 missingId = com.meldarex.whatswebclone.R.id.cnlPermiso;
-                ConstraintLayout cnlPermiso = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                ConstraintLayout cnlPermiso = ViewBindings.findChildViewById(view,
                         com.meldarex.whatswebclone.R.id.cnlPermiso);
                 if (cnlPermiso != null) {
                     missingId = com.meldarex.whatswebclone.R.id.guideline8;
-                    Guideline guideline8 = (Guideline) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline8);
+                    Guideline guideline8 = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline8);
                     if (guideline8 != null) {
                         missingId = com.meldarex.whatswebclone.R.id.rcvChats;
-                        RecyclerView rcvChats = (RecyclerView) ViewBindings.findChildViewById(view,
+                        RecyclerView rcvChats = ViewBindings.findChildViewById(view,
                                 com.meldarex.whatswebclone.R.id.rcvChats);
                         if (rcvChats != null) {
                             missingId = com.meldarex.whatswebclone.R.id.textView18;
-                            TextView textView18 = (TextView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.textView18);
+                            TextView textView18 = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.textView18);
                             if (textView18 != null) {
                                 missingId = com.meldarex.whatswebclone.R.id.textView20;
-                                TextView textView20 = (TextView) ViewBindings.findChildViewById(view,
+                                TextView textView20 = ViewBindings.findChildViewById(view,
                                         com.meldarex.whatswebclone.R.id.textView20);
                                 if (textView20 != null) {
                                     missingId = com.meldarex.whatswebclone.R.id.toggleButton;
-                                    SwitcherX toggleButton = (SwitcherX) ViewBindings.findChildViewById(view,
+                                    SwitcherX toggleButton = ViewBindings.findChildViewById(view,
                                             com.meldarex.whatswebclone.R.id.toggleButton);
                                     if (toggleButton != null) {
                                         binding = new MensajeEliminadoBinding((ConstraintLayout) view, btnPermiso,

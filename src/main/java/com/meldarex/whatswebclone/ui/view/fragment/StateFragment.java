@@ -44,10 +44,10 @@ public final class StateFragment extends Fragment {
         // missingId is updated before each lookup, so the exception names the first view the
         // layout lacks.
         int missingId = com.meldarex.whatswebclone.R.id.guideline7;
-        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline7);
+        Guideline guideline = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.guideline7);
         if (guideline != null) {
             missingId = com.meldarex.whatswebclone.R.id.rcvState;
-            RecyclerView rcvState = (RecyclerView) ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.rcvState);
+            RecyclerView rcvState = ViewBindings.findChildViewById(view, com.meldarex.whatswebclone.R.id.rcvState);
             if (rcvState != null) {
                 binding = new StateBinding((ConstraintLayout) view, guideline, rcvState);
                 stateAdapter = new StateAdapter(requireContext());
