@@ -55,7 +55,6 @@ public final class InstallationTask implements Runnable {
 				// process lock is released only if acquire returned one.
 				synchronized (lock) {
 					FirebaseApp app = installations.app;
-					app.getApplicationContext();
 					ProcessLock processLock = ProcessLock.acquire(app.getApplicationContext(), "generatefid.lock");
 					try {
 						current = installations.persistence.read();
@@ -99,7 +98,6 @@ public final class InstallationTask implements Runnable {
                 obj = Installations.lock;
 				synchronized (obj) {
 					FirebaseApp app = installations.app;
-					app.getApplicationContext();
 					ProcessLock processLock = ProcessLock.acquire(app.getApplicationContext(), "generatefid.lock");
 					try {
 						installations.persistence.write(updated);

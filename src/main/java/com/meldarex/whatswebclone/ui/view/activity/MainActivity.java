@@ -58,8 +58,7 @@ public final class MainActivity extends AppCompatActivity {
         AdsInitializationListener initListener = AdsInitializationListener.INSTANCE;
         MobileAds.initialize(this, initListener);
         mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest.Builder builder = new AdRequest.Builder();
-        AdRequest adRequest = builder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
