@@ -52,7 +52,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             if (sesionEntity.id > 0) {
                 // Restore the stored session in the page, passing the dark theme flag along.
                 SesionEntity sesionEntity2 = browserActivity2.sesion;
-                byte[] storageBytes = Base64.decode(sesionEntity2.localStorage != null ? sesionEntity2.localStorage : "", 0);
+                byte[] storageBytes = Base64.decode(sesionEntity2.localStorage != null ? sesionEntity2.localStorage : "", Base64.DEFAULT);
                 String session = new String(storageBytes, StandardCharsets.UTF_8);
                 boolean darkTheme = PreferenceHelper.getBoolean(browserActivity2, "DARK_THEME", false);
                 String theme = "";

@@ -3,6 +3,7 @@ package app.dialog2;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 import app.browser.ClickDispatcher;
 import app.browser.ClickHandler;
@@ -22,7 +23,7 @@ public final class ReviewPromptDialog extends Dialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_valoracion);
         findViewById(R.id.btnValorarAhora).setOnClickListener(new ClickDispatcher(this));
         findViewById(R.id.btnMasTarde).setOnClickListener(new ClickHandler(this));
